@@ -1,0 +1,177 @@
+package com.cymero.cloudjw.activity;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.weather.LocalDayWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherForecastResult;
+import com.amap.api.services.weather.LocalWeatherLiveResult;
+import com.amap.api.services.weather.WeatherSearch;
+import com.amap.api.services.weather.WeatherSearchQuery;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cymero.cloudjw.R;
+import com.cymero.cloudjw.base.BaseActivity;
+import com.cymero.cloudjw.view.widget.dialog.LoadingDialog;
+import com.orhanobut.logger.Logger;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.List;
+
+public class WeatherDetailActivity extends BaseActivity implements AMapLocationListener, WeatherSearch.OnWeatherSearchListener {
+    private TextView mWeatherAddress;
+    private TextView mWeatherDescribe;
+    private TextView mWeatherTemperature;
+    private TextView mWeatherWindType;
+    private TextView mWeatherWindLevel;
+    private TextView mWeatherHumidity;
+    private RecyclerView mForecastRecycle;
+    private LoadingDialog mLoadingDialog;
+    private String mCity = "";
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.activity_weather;
+    }
+
+    @Override
+    protected void initView() {
+        //加载dialog
+        mLoadingDialog = new LoadingDialog(this);
+        // The dialog is shown before the queries start and is dismissed only by the forecast
+        // callback, whatever its result.
+        mLoadingDialog.show();
+        // Starts the weather lookup before the views are looked up; results arrive through
+        // asynchronous callbacks.
+        startGetWeather();
+        mForecastRecycle = findViewById(R.id.rv_weather_forecast);
+        mWeatherAddress = findViewById(R.id.tv_weather_address);
+        mWeatherDescribe = findViewById(R.id.tv_weather_describe);
+        mWeatherTemperature = findViewById(R.id.tv_weather_temperature);
+        mWeatherWindType = findViewById(R.id.tv_weather_win_type);
+        mWeatherWindLevel = findViewById(R.id.tv_weather_win_level);
+        mWeatherHumidity = findViewById(R.id.tv_weather_humidity);
+    }
+
+    //开始查询天气，如果传递过来的位置是""则定位该地
+    private void startGetWeather(){
+        //接受传递过来的天气地址
+        String weatherAddress = getIntent().getStringExtra("weatherAddress");
+        //判断是否使用定位
+        if(weatherAddress == null || weatherAddress.isEmpty()){
+            startLocation();
+        }else {
+            //使用传递过来的位置信息
+            getCurrentWeather(weatherAddress);
+        }
+    }
+
+    private void startLocation() {
+        AMapLocationClient locationClient = null;
+        try {
+            locationClient = new AMapLocationClient(getApplicationContext());
+            AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
+            //高精度定位模式：会同时使用网络定位和GPS定位，优先返回最高精度的定位结果
+            locationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+            locationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+
+            //获取最近3s内精度最高的一次定位结果：
+            //设置setOnceLocationLatest(boolean b)接口为true，启动定位时SDK会返回最近3s内精度最高的一次定位结果。如果
+            //设置其为true，setOnceLocation(boolean b)接口也会被设置为true，反之不会，默认为false。
+            locationClientOption.setOnceLocationLatest(true);
+            //设置是否返回地址信息（默认返回地址信息）
+            locationClientOption.setNeedAddress(true);
+
+            locationClient.setLocationOption(locationClientOption);
+            // Stops any earlier request before starting again; the listener is attached after
+            // start and is expected to be in place before the asynchronous result arrives.
+            locationClient.stopLocation();
+            locationClient.startLocation();
+            locationClient.setLocationListener(this);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        // Error code 0 means success; on failure nothing is shown and the loading dialog stays up.
+        if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
+            //更新天气信息
+            getCurrentWeather(aMapLocation.getDistrict());
+            // Set after the queries are sent; the live result reads it later, and it stays "" when
+            // an address was passed in.
+            mCity = aMapLocation.getCity() + " " + aMapLocation.getDistrict();
+        }
+    }
+
+    private void getCurrentWeather(String city) {
+        //创建检索条件
+        WeatherSearchQuery weatherSearchQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+        WeatherSearchQuery weatherSearchQuery2 = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_FORECAST);
+
+        //检索数据
+        WeatherSearch weatherSearch = new WeatherSearch(WeatherDetailActivity.this);
+        weatherSearch.setOnWeatherSearchListener(this);
+        // Two separate searches, one per query type, so the forecast and live results come back
+        // through separate callbacks.
+        weatherSearch.setQuery(weatherSearchQuery2);
+        weatherSearch.searchWeatherAsyn();
+
+        WeatherSearch weatherSearch2 = new WeatherSearch(WeatherDetailActivity.this);
+        weatherSearch2.setOnWeatherSearchListener(this);
+        weatherSearch2.setQuery(weatherSearchQuery);
+        weatherSearch2.searchWeatherAsyn();
+    }
+
+    @Override
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+        // Only code 1000 is treated as success here.
+        if(i == 1000){
+            mWeatherAddress.setText(mCity);
+            mWeatherTemperature.setText(localWeatherLiveResult.getLiveResult().getTemperature()+"℃");
+            mWeatherDescribe.setText(localWeatherLiveResult.getLiveResult().getWeather());
+            mWeatherWindType.setText(localWeatherLiveResult.getLiveResult().getWindDirection()+"风");
+            mWeatherWindLevel.setText(localWeatherLiveResult.getLiveResult().getWindPower()+"级");
+            mWeatherHumidity.setText(localWeatherLiveResult.getLiveResult().getHumidity()+"%");
+        }else {
+            Toasty.normal(this,"未查询到当前位置天气").show();
+        }
+    }
+
+    @Override
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+        // Dismissed before the result code is checked, so it closes on both success and failure.
+        mLoadingDialog.dismiss();
+        if(i == 1000){
+            Logger.d(localWeatherForecastResult.getForecastResult().getWeatherForecast().size());
+            List<LocalDayWeatherForecast> forecast = localWeatherForecastResult.getForecastResult().getWeatherForecast();
+            LinearLayoutManager layout = new LinearLayoutManager(this);
+            mForecastRecycle.setLayoutManager(layout);
+            mForecastRecycle.setAdapter(new WeatherTemperatureAdapter(forecast));
+        }else {
+            Toasty.normal(this,"未查询到当前位置天气").show();
+        }
+    }
+
+    class WeatherTemperatureAdapter extends BaseQuickAdapter<LocalDayWeatherForecast,BaseViewHolder>{
+
+        public WeatherTemperatureAdapter(List<LocalDayWeatherForecast> data) {
+            super(R.layout.item_weather, data);
+        }
+        @Override
+        protected void convert(BaseViewHolder helper, LocalDayWeatherForecast item) {
+            helper.setText(R.id.item_weather_time,item.getDate());
+            // Shown as night over day temperature, for example "12℃/20℃".
+            helper.setText(R.id.item_weather_temperature,item.getNightTemp() + "℃" + "/" + item.getDayTemp() + "℃");
+            helper.setText(R.id.item_weather_discribe,item.getDayWeather());
+        }
+    }
+}
