@@ -1,0 +1,8 @@
+package com.cymero.cloudjw.base;
+
+public interface BasePresenter {
+
+    void onStart();
+
+    void onDestory();
+}

@@ -1,0 +1,4 @@
+package com.cymero.cloudjw.base;
+
+public interface BaseView {
+}
