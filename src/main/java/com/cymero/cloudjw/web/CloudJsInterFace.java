@@ -19,13 +19,13 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cymero.cloudjw.activity.CollectActivity;
+import com.cymero.cloudjw.activity.DefinedActivity;
+import com.cymero.cloudjw.activity.EsSetActivity;
 import com.cymero.cloudjw.activity.PayMentCodeActivity;
-import com.cymero.cloudjw.activity.SetActivity;
 import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.model.ListBean;
 import com.cymero.cloudjw.model.LocationModel;
 import com.cymero.cloudjw.utils.KeyBoardUtils;
-import com.cymero.cloudjw.utils.QR.QrCodeActivity;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.cymero.cloudjw.utils.constants.StaticMethod;
 import com.cymero.cloudjw.utils.data.SharedPreferencesUtils;
@@ -138,7 +138,7 @@ public class CloudJsInterFace {
                 }
                 return "";
             case 10013://扫一扫
-                context.startActivity(new Intent(context, QrCodeActivity.class));
+                context.startActivity(new Intent(context, DefinedActivity.class));
                 break;
             case 10015://跳转新页面
                 try {
@@ -167,7 +167,7 @@ public class CloudJsInterFace {
                 mLocationClient.setLocationListener(locationChanged);
                 return "定位中";
             case 10020:
-                context.startActivity(new Intent(context, SetActivity.class));
+                context.startActivity(new Intent(context, EsSetActivity.class));
                 break;
             case 10021:
                 context.startActivity(new Intent(context, CollectActivity.class));

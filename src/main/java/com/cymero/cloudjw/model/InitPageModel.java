@@ -1,0 +1,5 @@
+package com.cymero.cloudjw.model;
+
+// TODO(issue 8)
+public class InitPageModel {
+}
