@@ -33,7 +33,7 @@ public class StaticMethod {
         activity.startActivity(new Intent(activity, AllCommentActivity.class).putExtra("contentId", contentId));
     }
 
-    // TODO(issue 5) 页面跳转：网页、视频、栏目
+    // TODO(issue 7) 页面跳转：网页、视频、栏目
     public static void dealPageJump(Activity activity, ListBean bean) {
     }
 
