@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.view.widget.dialog.LoadingDialog;
 
 public class LoginBaseActivity extends AppCompatActivity implements View.OnClickListener {
@@ -15,6 +16,13 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(this);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // 返回按钮的点击交给子类的 onClick
+        findViewById(R.id.yssj_es_unify_login_back).setOnClickListener(this);
     }
 
     @Override
