@@ -15,7 +15,7 @@ import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.view.widget.dialog.LoadingDialog;
