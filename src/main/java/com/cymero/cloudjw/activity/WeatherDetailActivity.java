@@ -69,6 +69,7 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
             startLocation();
         }else {
             //使用传递过来的位置信息
+            mCity = weatherAddress;
             getCurrentWeather(weatherAddress);
         }
     }
@@ -106,8 +107,7 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
         if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
             //更新天气信息
             getCurrentWeather(aMapLocation.getDistrict());
-            // Set after the queries are sent; the live result reads it later, and it stays "" when
-            // an address was passed in.
+            // Set after the queries are sent; the live result reads it later.
             mCity = aMapLocation.getCity() + " " + aMapLocation.getDistrict();
         }
     }

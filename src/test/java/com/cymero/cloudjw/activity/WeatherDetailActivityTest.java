@@ -82,7 +82,7 @@ public class WeatherDetailActivityTest {
         open("恩施市");
         awaitSdkAnswer();
         deliverLive("恩施市");
-        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_weather_address));
+        assertEquals("恩施市", text(activity.getWindow().getDecorView(), R.id.tv_weather_address));
         assertEquals("多云", text(activity.getWindow().getDecorView(), R.id.tv_weather_describe));
         assertEquals("18℃", text(activity.getWindow().getDecorView(), R.id.tv_weather_temperature));
         assertEquals("东南风", text(activity.getWindow().getDecorView(), R.id.tv_weather_win_type));
