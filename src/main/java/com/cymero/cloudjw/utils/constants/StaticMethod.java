@@ -7,15 +7,26 @@ import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cymero.cloudjw.activity.AllCommentActivity;
+import com.cymero.cloudjw.activity.VideoActivity;
 import com.cymero.cloudjw.login.LoginActivity;
+import com.cymero.cloudjw.model.EventMessage;
 import com.cymero.cloudjw.model.ListBean;
 import com.cymero.cloudjw.model.bean.ShortcutConfigBean;
+import com.cymero.cloudjw.utils.http.RequestUtils;
 import com.cymero.cloudjw.view.widget.dialog.LoadingDialog;
+import com.cymero.cloudjw.web.CommonWebActivity;
+import com.lzy.okgo.model.HttpMethod;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.security.KeyStore;
+import java.util.HashMap;
 
 import javax.crypto.Cipher;
+
+import es.dmoral.toasty.Toasty;
 
 public class StaticMethod {
 
@@ -33,8 +44,26 @@ public class StaticMethod {
         activity.startActivity(new Intent(activity, AllCommentActivity.class).putExtra("contentId", contentId));
     }
 
-    // TODO(issue 7) 页面跳转：网页、视频、栏目
+    /**
+     * 页面跳转：video 打开视频页，column 跳转栏目，其余打开网页
+     */
     public static void dealPageJump(Activity activity, ListBean bean) {
+        if ("video".equals(bean.getType())) {
+            Intent intent = new Intent(activity, VideoActivity.class);
+            intent.putExtra("contentId", bean.getId());
+            intent.putExtra("sysType", bean.getSysType());
+            intent.putExtra("webUrl", bean.getWebUrl());
+            intent.putExtra("shareImg", bean.getShareImg());
+            intent.putExtra("title", bean.getTitle());
+            intent.putExtra("thumUrl", bean.getThumUrl());
+            intent.putExtra("describe", bean.getDescribe());
+            intent.putExtra("videoUrl", bean.getVideoUrl());
+            activity.startActivity(intent);
+        } else if ("column".equals(bean.getType())) {
+            EventBus.getDefault().post(new EventMessage.JumpColumns(bean.getChannelId(), bean.getWebUrl()));
+        } else {
+            activity.startActivity(new Intent(activity, CommonWebActivity.class).putExtra("url", bean.getWebUrl()));
+        }
     }
 
     // TODO(issue 5) 添加桌面快捷方式
@@ -65,8 +94,30 @@ public class StaticMethod {
         }
     }
 
-    // TODO(issue 7) 获取内容详情并打开：视频 VideoActivity，其余 CommonWebActivity；sysType、loadingDialog 可为 null
+    /**
+     * 获取内容详情并打开：视频 VideoActivity，其余 CommonWebActivity；sysType、loadingDialog 可为 null
+     */
     public static void GetContentDetail(Activity activity, String contentId, String sysType, LoadingDialog loadingDialog) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("contentId", contentId);
+        params.put("sysType", sysType);
+        RequestUtils.getInstance().requestContentPlatfrom(params, "https://gateway.example/cms/v4/api/app/content_detail.jspx", HttpMethod.GET, 0, JSONObject.class, new RequestUtils.RequestCallBack() {
+            @Override
+            public void onSuccess(Object response, int requestCode) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                dealPageJump(activity, ((JSONObject) response).getObject("data", ListBean.class));
+            }
+
+            @Override
+            public void onError(String errorMsg, int requestCode) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                Toasty.normal(activity, errorMsg).show();
+            }
+        });
     }
 
     // TODO(issue 8) 保存快捷入口配置（PopHomeAdapter 读取）
