@@ -106,6 +106,10 @@ public class Gateway {
                         + path + "</title></head><body><h1>gateway.example</h1><p>" + path + "</p></body></html>");
                 return;
             }
+            if (path.startsWith("/img/")) {
+                sendImage(ex, path);
+                return;
+            }
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -276,6 +280,18 @@ public class Gateway {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
+    }
+
+    // Images (card, init page, shortcut icons): a plain 64x64 PNG, one solid colour per path.
+    private static void sendImage(HttpExchange ex, String path) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (path.hashCode() & 0xbfbfbf);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.size());
+        ex.getResponseBody().write(out.toByteArray());
     }
 
     private static JSONArray load(String name) {

@@ -176,7 +176,8 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
     @Override
     public void onStart() {
-        loadMenusConfig("");
+        // 先读菜单缓存，带缓存的 timestamp 请求（2000 沿用缓存）；无缓存时 readFileFail 直接请求
+        FileOperationUtils.readData("menusConfig", Constants.FILE_ROOT, this, 0);
     }
 
     public void loadCardData() {

@@ -69,8 +69,17 @@ public class StaticMethod {
     public static void GetContentDetail(Activity activity, String contentId, String sysType, LoadingDialog loadingDialog) {
     }
 
-    // TODO(issue 8) 保存快捷入口配置（PopHomeAdapter 读取）
+    private static ShortcutConfigBean configBean;
+
+    /**
+     * 保存快捷入口配置（PopHomeAdapter 读取）
+     */
     public static void setConfigBean(ShortcutConfigBean bean) {
+        configBean = bean;
+    }
+
+    public static ShortcutConfigBean getConfigBean() {
+        return configBean;
     }
 
     // TODO(issue 9) 天气图标
