@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.cymero.cloudjw.app.BdApplication;
 import com.cymero.cloudjw.model.UserInfoModel;
+import com.cymero.cloudjw.model.bean.GlobalBean;
 import com.cymero.cloudjw.utils.data.SharedPreferencesUtils;
 import com.cymero.cloudjw.utils.data.StringUtils;
 
@@ -14,6 +15,8 @@ import com.cymero.cloudjw.utils.data.StringUtils;
 public class ShareConstantsValue {
 
     private static ShareConstantsValue instance;
+
+    private final GlobalBean systemGlobalBean = new GlobalBean();
 
     public static synchronized ShareConstantsValue getInstance() {
         if (instance == null) {
@@ -55,5 +58,19 @@ public class ShareConstantsValue {
 
     public void clearUserInfo(Context context) {
         SharedPreferencesUtils.setParam(context, "userinfo", "");
+    }
+
+    /**
+     * 全局配置（首页头部图片），未配置时 data 为 null
+     */
+    public GlobalBean getSystemGlobalBean() {
+        return systemGlobalBean;
+    }
+
+    /**
+     * 是否使用配置的首页头部图片（本应用没有该配置的来源）
+     */
+    public boolean isIsHeaderUpdate() {
+        return false;
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.activity.AllCommentActivity;
 import com.cymero.cloudjw.login.LoginActivity;
 import com.cymero.cloudjw.model.ListBean;
@@ -73,8 +75,29 @@ public class StaticMethod {
     public static void setConfigBean(ShortcutConfigBean bean) {
     }
 
-    // TODO(issue 9) 天气图标
+    private static ShortcutConfigBean configBean;
+
+    /**
+     * 保存的快捷入口配置（首页弹出菜单），未加载时为 null
+     */
+    public static ShortcutConfigBean getConfigBean() {
+        return configBean;
+    }
+
+    /**
+     * 天气图标：雪、雨、云/阴、晴各一个，其余用默认图标
+     */
     public static Bitmap weatherImageSelect(Context context, String weather) {
-        return null;
+        int res = R.drawable.weather_default;
+        if (weather.contains("雪")) {
+            res = R.drawable.weather_snow;
+        } else if (weather.contains("雨")) {
+            res = R.drawable.weather_rain;
+        } else if (weather.contains("云") || weather.contains("阴")) {
+            res = R.drawable.weather_cloudy;
+        } else if (weather.contains("晴")) {
+            res = R.drawable.weather_sunny;
+        }
+        return BitmapFactory.decodeResource(context.getResources(), res);
     }
 }

@@ -43,7 +43,6 @@ import com.cymero.cloudjw.activity.DefinedActivity;
 import com.cymero.cloudjw.activity.MainActivity;
 import com.cymero.cloudjw.activity.MessageActivity;
 import com.cymero.cloudjw.activity.SearchActivity;
-import com.cymero.cloudjw.activity.WeatherActivity;
 import com.cymero.cloudjw.adapter.MainViewPagerAdapter;
 import com.cymero.cloudjw.adapter.PopHomeAdapter;
 import com.cymero.cloudjw.adapter.TabAdapter;
@@ -611,7 +610,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
                 switchSiteIdDialog.show();
                 break;
             case R.id.main_title_layout:
-                Intent it = new Intent(getActivity(), WeatherActivity.class);
+                Intent it = new Intent().setClassName(requireActivity(), "com.cymero.cloudjw.activity.WeatherDetailActivity");
                 it.putExtra("url", "https://imgfile.newsportal.example/ysesapp/weather/?appid=com.cj.yun.xd");
                 startActivity(it);
                 break;
@@ -651,8 +650,9 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
-        // The result is read without checking the returned code or a null live result. The values
-        // are cached and then applied to the title bar.
+        // Only code 1000 is a result, as in WeatherDetailActivity; otherwise the saved weather stays.
+        // The values are cached and then applied to the title bar.
+        if (i != 1000) return;
         String weather = localWeatherLiveResult.getLiveResult().getWeather();
         String temperature = localWeatherLiveResult.getLiveResult().getTemperature();
 
