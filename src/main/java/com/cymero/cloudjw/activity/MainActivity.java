@@ -25,6 +25,7 @@ import com.cymero.cloudjw.model.bean.ShortcutConfigBean;
 import com.cymero.cloudjw.presenter.viewinterface.MainView;
 import com.cymero.cloudjw.presenter.viewpresenter.MainPresenter;
 import com.cymero.cloudjw.utils.constants.StaticMethod;
+import com.cymero.cloudjw.view.ui.NewsSecondFragment;
 import com.cymero.cloudjw.view.ui.WebCommonFragment;
 import com.cymero.cloudjw.view.widget.dialog.SwitchIdDialog;
 
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity implements MainView, SwitchIdDial
     MainPresenter mainPresenter;
     private LinearLayout mBottomMenu;
     private ImageView mInitPage;
-    private List<Fragment> mFragments = new ArrayList<>();
+    private List<BaseFragment> mFragments = new ArrayList<>();
     private int mCurrent = -1;
 
     @Override
@@ -78,8 +79,7 @@ public class MainActivity extends BaseActivity implements MainView, SwitchIdDial
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = mCurrent >= 0 ? mFragments.get(mCurrent) : null;
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).onBackPress()) {
+        if (mCurrent >= 0 && mFragments.get(mCurrent).onBackPress()) {
             return;
         }
         super.onBackPressed();
@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity implements MainView, SwitchIdDial
         mBottomMenu.removeAllViews();
         mCurrent = -1;
         for (MenusModel.DataBean menu : menusModel.getData()) {
-            // 网页菜单打开链接，其余为首页新闻（NewsSecondFragment 合入前为空页面）
-            mFragments.add(menu.getType() == 2 ? WebCommonFragment.newInstance(menu.getLink(), 1) : new Fragment());
+            // 网页菜单打开链接，其余为首页新闻
+            mFragments.add(menu.getType() == 2 ? WebCommonFragment.newInstance(menu.getLink(), 1) : NewsSecondFragment.newInstance(menu.getId()));
             int position = mBottomMenu.getChildCount();
             TextView tab = new TextView(this);
             tab.setText(menu.getName());
