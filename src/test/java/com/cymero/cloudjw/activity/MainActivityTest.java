@@ -134,7 +134,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinksOpenTheirScreens() {
+    public void deepLinksOpenTheirScreens() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?link=https://gateway.example/page/a.html"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
@@ -145,13 +145,22 @@ public class MainActivityTest {
         // 没有相机权限：先申请（11）
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?isScan=true")));
         assertEquals(11, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        // contentId：取内容详情，视频打开 VideoActivity
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?contentId=1")));
+        Intent[] video = new Intent[1];
+        waitFor(() -> (video[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+        assertEquals(VideoActivity.class.getName(), video[0].getComponent().getClassName());
+        assertEquals(1, video[0].getIntExtra("contentId", -1));
     }
 
     @Test
-    public void aNotificationOpenIsReportedToThePushService() {
+    public void aNotificationOpenJumpsToItsPageAndIsReported() {
         Intent open = new Intent().putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"rom_type\":1,"
                 + "\"n_extras\":{\"title\":\"通知\",\"webUrl\":\"https://gateway.example/page/n.html\"}}");
-        Robolectric.buildActivity(MainActivity.class, open).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://gateway.example/page/n.html", started.getStringExtra("url"));
         assertTrue(ShadowLog.getLogsForTag("JPushInterface").get(0).msg.contains("m1"));
     }
 }

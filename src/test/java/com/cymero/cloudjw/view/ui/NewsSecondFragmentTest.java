@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.amap.api.services.weather.WeatherSearchQuery;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.activity.MainActivity;
+import com.cymero.cloudjw.activity.WeatherDetailActivity;
 import com.cymero.cloudjw.login.LoginActivity;
 import com.cymero.cloudjw.model.EventMessage.JumpColumns;
 import com.cymero.cloudjw.model.bean.ShortcutConfigBean;
@@ -47,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -71,17 +72,23 @@ public class NewsSecondFragmentTest {
         SwitchIdDialog.isHandChangeSite = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        // 合并 issue 8 后改为打开真实 MainActivity 的新闻标签；合并 issue 6 之前 WebCommonFragment 没有布局，
-        // 所以这里不做布局（不生成频道页面）
-        activity.findViewById(android.R.id.content).setVisibility(View.GONE);
-        fragment = NewsSecondFragment.newInstance("101");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // 主界面加载菜单后，首页标签显示 NewsSecondFragment
+        waitFor(() -> (fragment = newsTab()) != null);
         waitFor(() -> pager().getAdapter() != null);
     }
 
     @After
     public void close() {
         controller.destroy();
+    }
+
+    private NewsSecondFragment newsTab() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsSecondFragment && f != fragment) {
+                return (NewsSecondFragment) f;
+            }
+        }
+        return null;
     }
 
     private View find(int id) {
@@ -140,6 +147,7 @@ public class NewsSecondFragmentTest {
     public void fontToggleSavesTheLargerScaleAndFinishes() {
         find(R.id.iv_font_version).performClick();
         assertEquals(1.3f, PreferenceManager.getDefaultSharedPreferences(activity).getFloat("fontScale", 0), 0);
+        assertEquals(1.3f, activity.getApplication().getResources().getConfiguration().fontScale, 0);
         assertTrue(activity.isFinishing());
     }
 
@@ -159,10 +167,7 @@ public class NewsSecondFragmentTest {
             entry.setLabel(label);
             config.data.add(entry);
         }
-        // 合并 issue 8 后改为 StaticMethod.setConfigBean(config)
-        Field field = StaticMethod.class.getDeclaredField("configBean");
-        field.setAccessible(true);
-        field.set(null, config);
+        StaticMethod.setConfigBean(config);
 
         find(R.id.iv_main_title_qr).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -180,7 +185,7 @@ public class NewsSecondFragmentTest {
     @Test
     public void weatherClickOpensTheWeatherScreen() {
         find(R.id.main_title_layout).performClick();
-        assertEquals("com.cymero.cloudjw.activity.WeatherDetailActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WeatherDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -208,6 +213,8 @@ public class NewsSecondFragmentTest {
         assertTrue(SwitchIdDialog.isHandChangeSite);
         assertEquals("56", Constants.SITE_ID);
         assertEquals("云上巴东", activity.getSharedPreferences("site", Context.MODE_PRIVATE).getString("site_name", null));
-        // 合并 issue 8 后再查 MainActivity.onChangeSite 的结果
+        // 主界面按新站点重建首页
+        waitFor(() -> (fragment = newsTab()) != null);
+        assertEquals("云上巴东", ((TextView) find(R.id.tv_main_title_city)).getText().toString());
     }
 }
