@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.cymero.cloudjw.activity.AllCommentActivity;
 import com.cymero.cloudjw.login.LoginActivity;
@@ -37,8 +40,15 @@ public class StaticMethod {
     public static void dealPageJump(Activity activity, ListBean bean) {
     }
 
-    // TODO(issue 5) 添加桌面快捷方式
+    /**
+     * 添加桌面快捷方式（付款码）
+     */
     public static void toShortCut(AppCompatActivity activity) {
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, "payCode")
+                .setShortLabel("付款码")
+                .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/payQrcode")))
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(activity, info, null);
     }
 
     /**

@@ -235,7 +235,7 @@ public class NativeInterFace implements CallBackInfo {
                 //定位
                 if (mLocationClient == null || locationModel.getAddress().equals("")) {
                     startLocation();
-                    mLocationClient.setLocationListener(locationChanged);
+                    mLocationClient.setLocationListener(new LocationChanged(callbackFlag, flag));
                 } else {
                     DisposalDataHelper.upLoadData(
                             callbackFlag, DisposalDataHelper.disposalData(new BaseBackData<>(), locationModel, true, 200, "定位成功"),
@@ -288,7 +288,7 @@ public class NativeInterFace implements CallBackInfo {
                     return "";
                 }
 
-                String strJSigned = JsUtils.getAuth(msg, mContext);
+                String strJSigned = CloudJsInterFace.getAuth(msg, mContext);
                 SignBackData.Sign sign = new SignBackData.Sign();
                 sign.setSign(strJSigned);
 
