@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface
 
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
@@ -51,7 +52,6 @@ import com.cymero.cloudjw.web.backdata.SignBackData
 import com.cymero.cloudjw.web.bluetooth.BluetoothActivity
 import com.cymero.cloudjw.web.bluetooth.PrinterQrTemplate
 import com.cymero.cloudjw.web.newsupport.CallBackInfo
-import com.cymero.cloudjw.web.newsupport.JsUtils
 import com.cymero.web.base.WebHelper
 import com.orhanobut.logger.Logger
 
@@ -74,7 +74,8 @@ class NativeSupportJs(
     private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
     private var mLocationListener: CloudJsInterFace.LocationListener? = null
-    private var launcher: ActivityResultLauncher<Intent>? = null
+    private var launcher: ActivityResultLauncher<Intent>? =
+        mContext.activityResultRegistry.register("NativeSupportJs", ActivityResultContracts.StartActivityForResult()) { }
 
     @JavascriptInterface
     fun bdInterFaceMethod(dataJson: String, flag: Int): String {
@@ -157,7 +158,7 @@ class NativeSupportJs(
                     val upLoadData = createData(BaseBackData(), "", false, -1, "加签字符为空")
                     upLoadData(locationJson, upLoadData, flag, mWebHelper)
                 } else {
-                    val sign = JsUtils.getAuth(dataJson, mContext)
+                    val sign = CloudJsInterFace.getAuth(dataJson, mContext)
                     val signBean = SignBackData.Sign()
                     signBean.sign = sign
                     val upLoadData = createData(BaseBackData(), signBean, true, 200, "加签成功")
@@ -397,7 +398,7 @@ class NativeSupportJs(
         return ""
     }
 
-    private var mGoldfinger: Goldfinger? = null
+    private var mGoldfinger: Goldfinger? = Goldfinger.Builder(mContext).build()
     private fun locationResponse(location: AMapLocation, callBackName: String, flag: Int) {
         if (location.errorCode == 0) {
             setLocationData(location)
