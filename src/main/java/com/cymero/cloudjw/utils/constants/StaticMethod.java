@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cymero.cloudjw.R;
@@ -68,8 +71,15 @@ public class StaticMethod {
         }
     }
 
-    // TODO(issue 5) 添加桌面快捷方式
+    /**
+     * 添加桌面快捷方式（付款码）
+     */
     public static void toShortCut(AppCompatActivity activity) {
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, "payCode")
+                .setShortLabel("付款码")
+                .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/payQrcode")))
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(activity, info, null);
     }
 
     /**
