@@ -142,15 +142,15 @@ public class MainActivityTest {
         assertEquals("https://gateway.example/page/a.html", started.getStringExtra("url"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/payQrcode")));
         assertEquals(PayMentCodeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-        // 没有相机权限：先申请（11）
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?isScan=true")));
-        assertEquals(11, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
         // contentId：取内容详情，视频打开 VideoActivity
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?contentId=1")));
         Intent[] video = new Intent[1];
-        waitFor(() -> (video[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+        waitFor(() -> video[0] != null || (video[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
         assertEquals(VideoActivity.class.getName(), video[0].getComponent().getClassName());
         assertEquals(1, video[0].getIntExtra("contentId", -1));
+        // 没有相机权限：先申请（11）
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?isScan=true")));
+        assertEquals(11, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -73,7 +73,8 @@ public class NewsSecondFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         // 主界面加载菜单后，首页标签显示 NewsSecondFragment
-        waitFor(() -> (fragment = newsTab()) != null);
+        waitFor(() -> newsTab() != null);
+        fragment = newsTab();
         waitFor(() -> pager().getAdapter() != null);
     }
 
@@ -84,7 +85,7 @@ public class NewsSecondFragmentTest {
 
     private NewsSecondFragment newsTab() {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsSecondFragment && f != fragment) {
+            if (f instanceof NewsSecondFragment) {
                 return (NewsSecondFragment) f;
             }
         }
@@ -214,7 +215,9 @@ public class NewsSecondFragmentTest {
         assertEquals("56", Constants.SITE_ID);
         assertEquals("云上巴东", activity.getSharedPreferences("site", Context.MODE_PRIVATE).getString("site_name", null));
         // 主界面按新站点重建首页
-        waitFor(() -> (fragment = newsTab()) != null);
+        NewsSecondFragment old = fragment;
+        waitFor(() -> newsTab() != null && newsTab() != old);
+        fragment = newsTab();
         assertEquals("云上巴东", ((TextView) find(R.id.tv_main_title_city)).getText().toString());
     }
 }
