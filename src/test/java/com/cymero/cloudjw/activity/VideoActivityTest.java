@@ -2,7 +2,6 @@ package com.cymero.cloudjw.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,11 +161,10 @@ public class VideoActivityTest {
         assertEquals(AllCommentActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(1, all.getIntExtra("contentId", -1));
 
-        // 分享：合并 issue 5 后改为检查显示的分享框
+        // 分享：链接加上 appid 交给系统分享面板
         activity.findViewById(R.id.iv_bottom_share).performClick();
-        java.lang.reflect.Field share = VideoActivity.class.getDeclaredField("mShareDialog");
-        share.setAccessible(true);
-        assertNotNull(share.get(activity));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://gateway.example/page/content.html?id=1&appid=com.cj.yun.xd"));
 
         activity.findViewById(R.id.iv_web_back).performClick();
         assertTrue(activity.isFinishing());

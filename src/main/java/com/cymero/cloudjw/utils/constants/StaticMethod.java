@@ -10,6 +10,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cymero.cloudjw.R;
@@ -77,6 +78,7 @@ public class StaticMethod {
     public static void toShortCut(AppCompatActivity activity) {
         ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, "payCode")
                 .setShortLabel("付款码")
+                .setIcon(IconCompat.createWithResource(activity, R.drawable.icon_pay_code_add_shortcut))
                 .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/payQrcode")))
                 .build();
         ShortcutManagerCompat.requestPinShortcut(activity, info, null);
