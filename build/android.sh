@@ -56,7 +56,7 @@ fi
 
 # The gateway stand-in answers for gateway.example on this machine: a hosts file for the test JVM and a
 # key store that serves as the server's key and the client's trust store.
-printf '%s gateway.example\n127.0.0.1 localhost %s\n::1 localhost\n' "${GATEWAY_IP:-127.0.0.1}" "$(hostname)" > $T/hosts
+printf '127.0.0.1 gateway.example localhost %s\n::1 localhost\n' "$(hostname)" > $T/hosts
 if [ ! -f $T/gateway.p12 ]; then
   keytool -genkeypair -alias gateway -keyalg RSA -keysize 2048 -validity 3650 -dname CN=gateway.example \
     -ext SAN=dns:gateway.example -storetype PKCS12 -keystore $T/gateway.p12 -storepass "$1" -keypass "$1" >/dev/null 2>&1
