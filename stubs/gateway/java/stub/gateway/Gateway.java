@@ -23,7 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,7 +38,6 @@ public class Gateway {
     private final Map<String, Set<String>> collects = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpsServer server;
-    private ExecutorService pool;
 
     public static synchronized Gateway start() {
         if (running == null) {
@@ -48,19 +46,6 @@ public class Gateway {
             running = g;
         }
         return running;
-    }
-
-    public static void main(String[] args) {
-        start();
-        System.out.println("gateway stand-in listening on gateway.example:" + Integer.getInteger("gateway.port", 443));
-    }
-
-    public void stop() {
-        synchronized (Gateway.class) {
-            server.stop(0);
-            pool.shutdownNow();
-            if (running == this) running = null;
-        }
     }
 
     public synchronized String lastCode(String phone) {
@@ -85,12 +70,11 @@ public class Gateway {
             ctx.init(kmf.getKeyManagers(), null, null);
             server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("gateway.example"), port), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(ctx));
-            pool = Executors.newFixedThreadPool(8, r -> {
+            server.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "gateway-stub");
                 t.setDaemon(true);
                 return t;
-            });
-            server.setExecutor(pool);
+            }));
             server.createContext("/", this::handle);
             server.start();
         } catch (Exception e) {
@@ -153,7 +137,7 @@ public class Gateway {
         JSONObject u = user("phone", p.get("phone"));
         if (u == null || !u.getString("password").equals(p.get("password"))) return fail(401, "账号或密码错误");
         JSONObject info = new JSONObject(true);
-        for (String k : new String[]{"id", "name", "phone", "avatar"}) info.put(k, u.get(k));
+        for (String k : new String[]{"id", "name", "avatar"}) info.put(k, u.get(k));
         JSONObject d = new JSONObject(true);
         d.put("id", u.get("id"));
         d.put("token", UUID.randomUUID().toString().replace("-", ""));

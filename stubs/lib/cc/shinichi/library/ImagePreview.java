@@ -50,9 +50,6 @@ public final class ImagePreview {
     }
 
     public void start() {
-        if (context == null || imageList == null || index < 0 || index >= imageList.size()) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(imageList.get(index)), "image/*");
         if (!(context instanceof Activity)) {

@@ -147,9 +147,6 @@ public class MainActivity extends BaseActivity implements MainView, SwitchIdDial
     @Override
     public void loadCardSuccess(HomeCardBean bean) {
         HomeCardBean.DataBean card = bean.getData();
-        if (card == null) {
-            return;
-        }
         ImageView image = new ImageView(this);
         image.setMinimumHeight(getResources().getDisplayMetrics().widthPixels / 2);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -43,11 +43,7 @@ public class TabAdapter extends CommonNavigatorAdapter {
         titleView.setTextColor(ContextCompat.getColorStateList(context, R.color.news_tab_text));
         int padding = Dp2Px.convert(context, 12);
         titleView.setPadding(padding, 0, padding, 0);
-        titleView.setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.OnItemClick(index);
-            }
-        });
+        titleView.setOnClickListener(v -> mListener.OnItemClick(index));
         return titleView;
     }
 

@@ -66,7 +66,6 @@ public class UserInfoModel {
     public static class UserBean {
         private String id;
         private String name;
-        private String phone;
         private String avatar;
 
         public String getId() {
@@ -83,14 +82,6 @@ public class UserInfoModel {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getAvatar() {

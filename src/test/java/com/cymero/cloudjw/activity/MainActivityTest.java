@@ -124,13 +124,13 @@ public class MainActivityTest {
         location.setAdCode("422823");
         activity.mainPresenter.onLocationChanged(location);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("云上巴东"));
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("巴东"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("56", Constants.SITE_ID);
         SharedPreferences site = activity.getSharedPreferences("site", 0);
         assertEquals("56", site.getString("site_id", null));
-        assertEquals("云上巴东", site.getString("site_name", null));
+        assertEquals("巴东", site.getString("site_name", null));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class HeaderEncryptUtils {
      */
     public static String sign(HashMap<String, String> params, String timestamp, String nonce) throws Exception {
         StringBuilder builder = new StringBuilder();
+        // 页面传来的参数值不一定是字符串，按 Object 拼接
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             builder.append(entry.getKey()).append('=').append((Object) entry.getValue()).append('&');
         }

@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -12,14 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 public class CommonNavigator extends HorizontalScrollView {
 
     private final LinearLayout tabs;
-    private CommonNavigatorAdapter adapter;
     private int selected;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            rebuild();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
@@ -29,14 +21,12 @@ public class CommonNavigator extends HorizontalScrollView {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
+        tabs.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            tabs.addView(adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        rebuild();
+        onPageSelected(selected);
     }
 
     public void onPageSelected(int index) {
@@ -48,15 +38,5 @@ public class CommonNavigator extends HorizontalScrollView {
         if (tab != null) {
             smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
-    }
-
-    private void rebuild() {
-        tabs.removeAllViews();
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            tabs.addView(adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        onPageSelected(selected);
     }
 }

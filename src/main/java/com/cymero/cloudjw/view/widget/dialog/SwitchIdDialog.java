@@ -2,32 +2,31 @@ package com.cymero.cloudjw.view.widget.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.cymero.cloudjw.utils.constants.Constants;
-import com.cymero.cloudjw.utils.http.RequestUtils;
-import com.lzy.okgo.model.HttpMethod;
+import com.cymero.cloudjw.model.bean.SiteBean;
+import com.cymero.cloudjw.presenter.contract.ChangSiteContract;
+import com.cymero.cloudjw.presenter.viewpresenter.SitePresenter;
 
-import java.util.HashMap;
+import java.util.List;
 
 import es.dmoral.toasty.Toasty;
 
 /**
  * 切换站点：列出全部站点，选中后保存并通知 listener（MainActivity.onChangeSite）
  */
-public class SwitchIdDialog implements RequestUtils.RequestCallBack {
+public class SwitchIdDialog implements ChangSiteContract.IChangeSiteView {
 
     /** 用户手动切换过站点，主界面不再按定位提示切换 */
     public static boolean isHandChangeSite;
 
     private Activity mActivity;
+    private SitePresenter mSitePresenter;
     private OnChangeSiteIdListener mListener;
     private AlertDialog mDialog;
 
     public SwitchIdDialog(Activity activity) {
         mActivity = activity;
+        mSitePresenter = new SitePresenter(this, activity);
     }
 
     public void setOnChangeSiteIdListener(OnChangeSiteIdListener listener) {
@@ -35,7 +34,7 @@ public class SwitchIdDialog implements RequestUtils.RequestCallBack {
     }
 
     public void show() {
-        RequestUtils.getInstance().requestContentPlatfrom(new HashMap<>(), "https://gateway.example/app/v1/site/getSiteList", HttpMethod.GET, 0, JSONObject.class, this);
+        mSitePresenter.loadAllSite();
     }
 
     public void dismiss() {
@@ -45,31 +44,25 @@ public class SwitchIdDialog implements RequestUtils.RequestCallBack {
     }
 
     @Override
-    public void onSuccess(Object response, int requestCode) {
-        JSONArray sites = ((JSONObject) response).getJSONArray("data");
+    public void loadAllSiteSuccess(SiteBean model) {
+        List<SiteBean.SiteDeatilsBean> sites = model.getData();
         String[] names = new String[sites.size()];
         for (int i = 0; i < sites.size(); i++) {
-            names[i] = sites.getJSONObject(i).getString("siteName");
+            names[i] = sites.get(i).getSiteName();
         }
         mDialog = new AlertDialog.Builder(mActivity)
                 .setTitle("切换站点")
-                .setItems(names, (dialog, which) -> changeSite(sites.getJSONObject(which).getString("siteId"), names[which]))
+                .setItems(names, (dialog, which) -> {
+                    isHandChangeSite = true;
+                    mSitePresenter.changeSite(sites.get(which).getSiteId(), names[which]);
+                    mListener.onChangeSite(sites.get(which).getSiteId(), names[which]);
+                })
                 .show();
     }
 
     @Override
-    public void onError(String errorMsg, int requestCode) {
+    public void loadAllSiteFail(String errorMsg) {
         Toasty.normal(mActivity, errorMsg).show();
-    }
-
-    private void changeSite(String siteId, String siteName) {
-        isHandChangeSite = true;
-        Constants.SITE_ID = siteId;
-        mActivity.getSharedPreferences("site", Context.MODE_PRIVATE).edit()
-                .putString("site_id", siteId)
-                .putString("site_name", siteName)
-                .apply();
-        mListener.onChangeSite(siteId, siteName);
     }
 
     public interface OnChangeSiteIdListener {
