@@ -732,9 +732,13 @@ public class NativeInterFace implements CallBackInfo {
             mGoldfinger.authenticate(promptParams, new Goldfinger.Callback() {
                 @Override
                 public void onResult(Goldfinger.Result result) {
-                    //验证成功
-                    backData(100027,mCallBack,
-                            true,200,"验证成功");
+                    //验证成功；ERROR 结果按失败作答，INFO 结果（提示打开、指纹未识别）不作答
+                    if (result.type() == Goldfinger.Type.ERROR) {
+                        onError(new Exception(result.message()));
+                    } else if (result.type() == Goldfinger.Type.SUCCESS) {
+                        backData(100027,mCallBack,
+                                true,200,"验证成功");
+                    }
                 }
 
                 @Override

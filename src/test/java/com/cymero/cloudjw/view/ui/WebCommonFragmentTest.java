@@ -96,6 +96,14 @@ public class WebCommonFragmentTest {
     }
 
     @Test
+    public void fingerprintPromptOpeningIsNoSuccess() {
+        bd.bdInterFaceMethod("{\"callback\":\"fp\"}", 100027);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js == null || !js.contains("验证成功"));
+    }
+
+    @Test
     public void titleWithoutCallbackDoesNothing() {
         bd.bdInterFaceMethod("{\"callback\":\"cb\",\"visible\":0}", 100023);
         shadowOf(Looper.getMainLooper()).idle();

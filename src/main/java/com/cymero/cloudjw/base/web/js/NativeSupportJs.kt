@@ -586,9 +586,10 @@ class NativeSupportJs(
             .subtitle("")
             .build()
         mGoldfinger!!.authenticate(params, object : Goldfinger.Callback {
-//            成功
+//            成功；ERROR 结果按失败作答，INFO 结果（提示打开、指纹未识别）不作答
             override fun onResult(result: Goldfinger.Result) {
-                backData(
+                if (result.type() == Goldfinger.Type.ERROR) return onError(Exception(result.message()))
+                if (result.type() == Goldfinger.Type.SUCCESS) backData(
                     100027,
                     locationJson,
                     true,
