@@ -75,6 +75,7 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
         // contentId was filled by getUrl before initView; the count result lands in
         // syncCommentCountSuccess or syncCommentCountFail.
         mCollectPresenter.syncCommentCount(contentId + "");
+        if (ShareConstantsValue.getInstance().getIsLogin()) mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
         initPlayVideo();
         initComments();
         initTitle();
@@ -116,6 +117,12 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1005 && resultCode == 1010) mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
     }
 
     @Override

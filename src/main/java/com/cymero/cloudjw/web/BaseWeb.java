@@ -1,5 +1,6 @@
 package com.cymero.cloudjw.web;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,17 +8,20 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.base.BaseActivity;
+import com.cymero.cloudjw.model.LocationModel;
+import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentwebX5.AgentWebX5;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 网页详情页基类：getUrl() 在布局之前读取，initView() 中在 web 容器里加载该网页并注册 CloudJsInterFace，
- * 标题栏与底部栏的点击交给子类的 onClick
+ * 标题栏与底部栏的点击交给子类的 onClick；定位（10025）与登录返回（10012）的结果交给页面的回调
  */
-public abstract class BaseWeb extends BaseActivity implements View.OnClickListener {
+public abstract class BaseWeb extends BaseActivity implements View.OnClickListener, CloudJsInterFace.LocationListener {
 
     protected AgentWebX5 mAgentWeb;
     protected TextView mBottomViewComments;
@@ -41,6 +45,7 @@ public abstract class BaseWeb extends BaseActivity implements View.OnClickListen
             }
         });
         mCloudJsInterFace = new CloudJsInterFace(this, mAgentWeb);
+        mCloudJsInterFace.setOnLocationListener(this);
         setJsObject();
         initImmersionBar();
     }
@@ -56,10 +61,24 @@ public abstract class BaseWeb extends BaseActivity implements View.OnClickListen
     protected abstract void setJsObject();
 
     protected void initImmersionBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).supportActionBar(true).init();
     }
 
     public void onPageLoadFinish(String url) {
+    }
+
+    @Override
+    public void onLocation(LocationModel model, String methodName, int flag) {
+        mAgentWeb.getJsEntraceAccess().quickCallJs(methodName, JSON.toJSONString(model));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String methodName = mCloudJsInterFace.getCallBackLoginMethodName();
+        if (requestCode == 1005 && resultCode == 1010 && methodName != null) {
+            mAgentWeb.getJsEntraceAccess().quickCallJs(methodName, JSON.toJSONString(ShareConstantsValue.getInstance().getmUserInfoModel()));
+        }
     }
 
     protected void initTitle() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.app.BdApplication;
 import com.cymero.cloudjw.login.LoginActivity;
@@ -33,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stub.gateway.Gateway;
@@ -128,17 +135,32 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void loggedInLikeCollectsThenDeletesAndCommentOpens() throws Exception {
-        login();
+    public void likeStateIsReadAfterSignInAndOnOpeningATapLikesOrUnlikes() throws Exception {
         VideoActivity activity = open();
         ImageView like = activity.findViewById(R.id.iv_bottom_like);
         like.performClick();
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        // 登录期间此内容已在收藏中：登录返回后显示已赞
+        login();
+        new OkHttpClient().newCall(new Request.Builder().url("https://gateway.example/app/v1/collect/add")
+                .post(new FormBody.Builder().add("userId", "1001").add("contentId", "1").build()).build()).execute().close();
+        shadowOf(activity).receiveResult(toLogin, 1010, new Intent().putExtra("USER_INFO", USER));
         waitFor(like::isSelected);
-        assertTrue(collects().contains("\"1\""));
 
         like.performClick();
         waitFor(() -> !like.isSelected());
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(collects().contains("\"1\""));
+        like.performClick();
+        waitFor(like::isSelected);
+        assertTrue(collects().contains("\"1\""));
+
+        // 关闭后重新打开：已赞，再点取消
+        activity.finish();
+        ImageView reopened = open().findViewById(R.id.iv_bottom_like);
+        waitFor(reopened::isSelected);
+        reopened.performClick();
+        waitFor(() -> !reopened.isSelected());
         assertFalse(collects().contains("\"1\""));
 
         activity.findViewById(R.id.commom_detail_ll).performClick();
@@ -168,6 +190,34 @@ public class VideoActivityTest {
 
         activity.findViewById(R.id.iv_web_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageGetsItsLocationAndTheUserAfterTheSignInItAskedFor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        VideoActivity activity = open();
+        WebView web = web(activity);
+        activity.getmCloudJsInterFace().bdInterFaceMethod("{\"callback\":\"onLocation\"}", 10025);
+        // 桥交给 AMap 客户端的监听（构造时一个，10025 又一个）
+        List<AMapLocationListener> listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity.getmCloudJsInterFace(), "mLocationClient"), "b"), "e");
+        waitFor(() -> listeners.size() == 2);
+        AMapLocation fix = new AMapLocation("");
+        fix.setCity("恩施土家族苗族自治州");
+        fix.setLatitude(30.27);
+        listeners.get(1).onLocationChanged(fix);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onLocation(") && js.contains("恩施土家族苗族自治州") && js.contains("30.27"));
+
+        activity.getmCloudJsInterFace().bdInterFaceMethod("{\"callback\":\"onUser\"}", 10012);
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        login();
+        shadowOf(activity).receiveResult(toLogin, 1010, new Intent().putExtra("USER_INFO", USER));
+        String user = JSON.toJSONString(ShareConstantsValue.getInstance().getmUserInfoModel());
+        assertEquals("onUser(" + org.json.JSONObject.quote(user) + ")", shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(user.contains("张三"));
     }
 
     @Test

@@ -19,6 +19,7 @@ public class CollectPresenter implements RequestUtils.RequestCallBack {
 
     private Activity mContext;
     private CollectView mCollectView;
+    private String mCheckContentId;
 
     public CollectPresenter(Activity context, CollectView collectView) {
         this.mContext = context;
@@ -50,6 +51,16 @@ public class CollectPresenter implements RequestUtils.RequestCallBack {
         RequestUtils.getInstance().requestContentPlatfrom(params, "https://gateway.example/app/v1/collect/add", HttpMethod.POST, 1, JSONObject.class, this);
     }
 
+    /**
+     * 是否在已登录用户的收藏中：是 → checkIsCollect，否或出错 → checkIsCollectFail
+     */
+    public void checkCollect(String userId, String contentId) {
+        mCheckContentId = contentId;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        RequestUtils.getInstance().requestContentPlatfrom(params, "https://gateway.example/app/v1/collect/list", HttpMethod.GET, 2, JSONObject.class, this);
+    }
+
     @Override
     public void onSuccess(Object response, int requestCode) {
         JSONObject body = (JSONObject) response;
@@ -59,6 +70,13 @@ public class CollectPresenter implements RequestUtils.RequestCallBack {
                 break;
             case 1:
                 mCollectView.collectionSuccess(body.getString("message"));
+                break;
+            case 2:
+                if (body.getJSONArray("data").contains(mCheckContentId)) {
+                    mCollectView.checkIsCollect(body.getString("message"));
+                } else {
+                    mCollectView.checkIsCollectFail(body.getString("message"));
+                }
                 break;
         }
     }
@@ -71,6 +89,9 @@ public class CollectPresenter implements RequestUtils.RequestCallBack {
                 break;
             case 1:
                 mCollectView.collectionFail(errorMsg);
+                break;
+            case 2:
+                mCollectView.checkIsCollectFail(errorMsg);
                 break;
         }
     }
