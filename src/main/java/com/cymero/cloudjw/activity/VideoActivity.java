@@ -75,7 +75,9 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
         // contentId was filled by getUrl before initView; the count result lands in
         // syncCommentCountSuccess or syncCommentCountFail.
         mCollectPresenter.syncCommentCount(contentId + "");
-        if (ShareConstantsValue.getInstance().getIsLogin()) mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
+        if (ShareConstantsValue.getInstance().getIsLogin()) {
+            mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
+        }
         initPlayVideo();
         initComments();
         initTitle();
@@ -122,7 +124,10 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1005 && resultCode == 1010) mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
+        //登录返回后重新读取收藏状态
+        if (requestCode == 1005 && resultCode == 1010) {
+            mCollectPresenter.checkCollect(ShareConstantsValue.getInstance().getUserId(), contentId + "");
+        }
     }
 
     @Override
