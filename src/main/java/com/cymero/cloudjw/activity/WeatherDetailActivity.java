@@ -35,6 +35,7 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     private RecyclerView mForecastRecycle;
     private LoadingDialog mLoadingDialog;
     private String mCity = "";
+    private AMapLocationClient locationClient;
 
     @Override
     protected int getLayoutView() {
@@ -45,8 +46,8 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     protected void initView() {
         //加载dialog
         mLoadingDialog = new LoadingDialog(this);
-        // The dialog is shown before the queries start and is dismissed only by the forecast
-        // callback, whatever its result.
+        // The dialog is shown before the queries start and is dismissed by the forecast callback,
+        // whatever its result, or when the location fails.
         mLoadingDialog.show();
         // Starts the weather lookup before the views are looked up; results arrive through
         // asynchronous callbacks.
@@ -75,7 +76,6 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     }
 
     private void startLocation() {
-        AMapLocationClient locationClient = null;
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
@@ -98,17 +98,32 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
             locationClient.setLocationListener(this);
         }catch (Exception e){
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            Toasty.normal(this,"未查询到当前位置天气").show();
         }
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Error code 0 means success; on failure nothing is shown and the loading dialog stays up.
+        // Error code 0 means success; on failure the loading dialog is closed and a toast is shown.
         if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
             //更新天气信息
             getCurrentWeather(aMapLocation.getDistrict());
             // Set after the queries are sent; the live result reads it later.
             mCity = aMapLocation.getCity() + " " + aMapLocation.getDistrict();
+        }else {
+            mLoadingDialog.dismiss();
+            Toasty.normal(this,"未查询到当前位置天气").show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //停止并销毁定位
+        if(locationClient != null){
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 

@@ -130,11 +130,11 @@ public class FindPasswordActivity extends LoginBaseActivity implements FindPassw
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivity != null) {
-                // The reference field itself is never null, but get() returns null once the
-                // activity is collected; finish() clears pending messages to keep that from
-                // happening here.
-                mActivity.get().upDataSendCode(msg);
+            // get() returns null once the activity is collected, e.g. destroyed without finish()
+            // during the countdown; the tick is then dropped.
+            FindPasswordActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.upDataSendCode(msg);
             }
         }
     }

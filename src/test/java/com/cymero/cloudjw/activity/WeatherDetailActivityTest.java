@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
@@ -37,7 +38,10 @@ public class WeatherDetailActivityTest {
     private WeatherDetailActivity activity;
     private Dialog dialog;
 
+    /** 首页已同意隐私合规后才会打开此页 */
     private void open(String address) {
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailActivity.class);
         activity = Robolectric.buildActivity(WeatherDetailActivity.class, intent.putExtra("weatherAddress", address)).setup().get();
         dialog = ShadowDialog.getLatestDialog();
@@ -115,6 +119,17 @@ public class WeatherDetailActivityTest {
         awaitSdkAnswer();
         deliverLive("恩施市");
         assertEquals("恩施土家族苗族自治州 恩施市", text(activity.getWindow().getDecorView(), R.id.tv_weather_address));
+    }
+
+    @Test
+    public void aFailedLocationClosesTheDialogAndToasts() {
+        open(null);
+        assertTrue(dialog.isShowing());
+        AMapLocation location = new AMapLocation("");
+        location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        activity.onLocationChanged(location);
+        assertFalse(dialog.isShowing());
+        assertEquals("未查询到当前位置天气", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stub.gateway.Gateway;
@@ -98,7 +100,7 @@ public class FindPasswordActivityTest {
     }
 
     @Test
-    public void sendCodeChecksThePhoneThenCountsDown() {
+    public void sendCodeChecksThePhoneThenCountsDown() throws Exception {
         sendCode.performClick();
         assertEquals("手机号不正确,请检查手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("1380000000");
@@ -116,5 +118,16 @@ public class FindPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重新获取", sendCode.getText().toString());
         assertTrue(sendCode.isEnabled());
+
+        // 倒计时中页面被销毁并回收（未 finish）：之后的计时消息被丢弃
+        sendCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field handler = FindPasswordActivity.class.getDeclaredField("resetHandler");
+        handler.setAccessible(true);
+        Field ref = handler.getType().getDeclaredField("mActivity");
+        ref.setAccessible(true);
+        ((WeakReference<?>) ref.get(handler.get(activity))).clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒", sendCode.getText().toString());
     }
 }
