@@ -1,6 +1,7 @@
 package com.cymero.cloudjw.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,13 @@ public class MainActivityTest {
     @Test
     public void initPageIsCachedAndReadFromTheFileOnTheNextStart() throws Exception {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> new File(first.getFilesDir(), Constants.FILE_ROOT + "/splashData87").exists());
+        File splash = new File(first.getFilesDir(), Constants.FILE_ROOT + "/splashData87");
+        waitFor(splash::exists);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_main_init_page).getVisibility());
+        // 读不出缓存文件：重新取启动页
+        splash.delete();
+        first.mainPresenter.readFileFail("", 1);
+        waitFor(splash::exists);
         // 下次启动直接读缓存文件显示，点击后消失
         View page = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.iv_main_init_page);
         assertEquals(View.VISIBLE, page.getVisibility());
@@ -140,6 +146,10 @@ public class MainActivityTest {
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://gateway.example/page/a.html", started.getStringExtra("url"));
+        // 别的网站的链接不打开
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?link=https://www.example.com/a.html")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?params={\"url\":\"https://www.example.com/b.html\"}")));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/payQrcode")));
         assertEquals(PayMentCodeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         // contentId：取内容详情，视频打开 VideoActivity
@@ -151,6 +161,12 @@ public class MainActivityTest {
         // 没有相机权限：先申请（11）
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yssj://estv/outLink?isScan=true")));
         assertEquals(11, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void answersAfterTheScreenIsClosedAreDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().destroy();
+        waitFor(() -> new File(controller.get().getFilesDir(), Constants.FILE_ROOT + "/splashData87").exists());
     }
 
     @Test

@@ -144,6 +144,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
             try {
             AMapLocationClient.updatePrivacyShow(mContext, true, true);
             AMapLocationClient.updatePrivacyAgree(mContext, true);
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(mContext);
             //初始化定位参数
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -192,6 +195,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
         CacheRequest.getInstance().request(params, "https://gateway.example/app/v1/config/getConfigureList", HttpMethod.GET, 2, ShortcutConfigBean.class, new CacheRequest.CacheRequestCallBack<ShortcutConfigBean>() {
             @Override
             public void onSuccess(ShortcutConfigBean data, int requestCode, boolean isFromCache) {
+                if (mainView == null) {
+                    return;
+                }
                 if (data.data == null) {
                     mainView.loadShortCutFail("未配置快捷入口");
                 } else {
@@ -202,13 +208,18 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
             @Override
             public void onError(String errorMsg, int requestCode) {
-                mainView.loadShortCutFail(errorMsg);
+                if (mainView != null) {
+                    mainView.loadShortCutFail(errorMsg);
+                }
             }
         }, true);
     }
 
     @Override
     public void onDestory() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mContext = null;
         mainView = null;
     }
@@ -233,6 +244,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
     @Override
     public void onSuccess(Object response, int requestCode) {
+        if (mainView == null) {
+            return;
+        }
         switch (requestCode) {
             case 0:
                 MenusModel menusModel = (MenusModel) response;
@@ -253,6 +267,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
     @Override
     public void onError(String errorMsg, int requestCode) {
+        if (mainView == null) {
+            return;
+        }
         switch (requestCode) {
             case 0:
                 if (mMenusCacheModel != null) {
@@ -303,6 +320,12 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
     @Override
     public void readFileFail(String errorMsg,int requestCode) {
+        if (requestCode == 1) {
+            // 启动页缓存读取失败：告知界面，并重新获取启动页
+            mainView.loadPageFail("加载失败");
+            upDataCache();
+            return;
+        }
         loadMenusConfig("");
     }
 
@@ -355,7 +378,7 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                     public void onSuccess(Response<String> response) {
                         String responseData = response.body();
                         FileOperationUtils.writeData(responseData, "splashData" + Constants.SITE_ID, Constants.FILE_ROOT);
-                        if (!isUsePageCache) {
+                        if (!isUsePageCache && mainView != null) {
                             mainView.loadPageSuccess(JSON.parseObject(responseData, InitPageModel.class));
                         }
                         Constants.IS_USE_CACHE = false;
@@ -369,7 +392,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                             Logger.t("Exception").d(response.getException());
                             Constants.IS_USE_CACHE = true;
                         }
-                        mainView.loadPageFail("");
+                        if (mainView != null) {
+                            mainView.loadPageFail("");
+                        }
                     }
                 });
     }
@@ -441,6 +466,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                     if (!StringUtils.isEmpty(contentId)) {
                         StaticMethod.GetContentDetail((Activity) mainView, contentId, null, null);
                     } else if (!StringUtils.isEmpty(link)) {
+                        if (!isAppUrl(link)) {
+                            return;
+                        }
                         Intent intent1 = new Intent(context, CommonWebActivity.class);
                         intent1.putExtra("url", link);
                         context.startActivity(intent1);
@@ -457,7 +485,7 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                     } else {
                         HashMap<String, Object> map = JSON.parseObject(data.getQueryParameter("params"), HashMap.class);
                         String url = map.get("url").toString();
-                        if (StringUtils.isEmpty(url)) {
+                        if (StringUtils.isEmpty(url) || !isAppUrl(url)) {
                             return;
                         }
                         Uri uri = Uri.parse(url);
@@ -471,6 +499,14 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 外链只打开本应用服务器上的页面
+     */
+    private boolean isAppUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && "gateway.example".equals(uri.getHost());
     }
 
     /**
@@ -492,6 +528,9 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
 
     @Override
     public void loadAllSiteSuccess(SiteBean model) {
+        if (mainView == null) {
+            return;
+        }
         List<SiteBean.SiteDeatilsBean> model1 = model.getData();
         String adCode = aMapLocation.getAdCode();
         String adCodeId = "";

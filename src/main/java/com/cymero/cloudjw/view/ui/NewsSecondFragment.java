@@ -195,7 +195,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
                 // The pager only exists after initView, so the adapter and indicator are rebound
                 // here only when the views are present. mainViewPagerAdapter can still be null at
                 // this point, which leaves the pager empty until the channels load. Any failure
-                // here is swallowed.
+                // here is printed.
                 if (mNewsContentPager != null && mNewsTitleTab != null) {
                     defaultColumn = tabPosition;
                     mNewsContentPager.setAdapter(mainViewPagerAdapter);
@@ -208,7 +208,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
@@ -216,9 +216,11 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     @Override
     public void initView(View view) {
         // This registration is balanced by unregister in onDestroy, not onDestroyView. If the view
-        // is recreated without the fragment being destroyed, register is called again on an
-        // already-registered subscriber.
-        EventBus.getDefault().register(this);
+        // is recreated without the fragment being destroyed, the fragment is still registered
+        // and is not registered again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         homeNewsPresenter = new HomeNewsPresenter(this, getActivity());
         setXd(view);
         mNewsTitleTab = view.findViewById(R.id.tab_layout_main_news_tab);
@@ -484,14 +486,17 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
 
     @Override
     public boolean onBackPress() {
-        // The current pager index is used directly as an index into fragments, so this throws if
-        // back is pressed before any channel list has loaded.
+        // The current pager index is used as an index into fragments; before any channel list has
+        // loaded there is no page, and back is left to the activity.
+        if (fragments.isEmpty()) return false;
         return fragments.get(mNewsContentPager.getCurrentItem()).onBackPress();
     }
 
     @Override
     public void loadSuccessNewsColumnTitle(ChannelBean bean) {
         mChannelBean = bean;
+        fragments.clear();
+        titles.clear();
         // If several channels are marked as default content, the last one wins; if none is,
         // defaultColumn keeps its previous value, starting at 1.
         for (int i = 0; i < bean.getData().size(); i++) {
@@ -520,8 +525,8 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
             titles.add(bean.getData().get(i).getName());
         }
 
-        // The fragment and title lists are only ever appended to, so a second successful load adds
-        // the channels again after the existing ones.
+        // The fragment and title lists are cleared above, so a second load (e.g. from the cached
+        // bean after the view is recreated) rebuilds the channels instead of adding them again.
         mainViewPagerAdapter = new MainViewPagerAdapter(getChildFragmentManager(), fragments, titles);
 
 

@@ -183,6 +183,18 @@ public class NewsSecondFragmentTest {
     }
 
     @Test
+    public void backBeforeTheChannelsAndARecreatedViewKeepOnePagePerChannel() {
+        // 频道未加载时返回键交给主界面
+        NewsSecondFragment early = NewsSecondFragment.newInstance("101");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, early).commitNow();
+        assertFalse(early.onBackPress());
+        // 视图重建：按缓存的频道重建，每个频道一页
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(3, pager().getAdapter().getCount());
+    }
+
+    @Test
     public void weatherClickOpensTheWeatherScreen() {
         find(R.id.main_title_layout).performClick();
         assertEquals(WeatherDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
