@@ -81,6 +81,13 @@ public abstract class BaseWeb extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面关闭时释放定位
+        mCloudJsInterFace.destroyLocation();
+    }
+
     protected void initTitle() {
         findViewById(R.id.iv_web_back).setOnClickListener(this);
         findViewById(R.id.tv_common_title_more).setOnClickListener(this);

@@ -392,6 +392,15 @@ public class CloudJsInterFace {
         }
     }
 
+    /**
+     * 页面关闭时释放定位
+     */
+    public void destroyLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     public void setOnLocationListener(LocationListener listener) {
         if (listener != null) {
             this.mLocationListener = listener;

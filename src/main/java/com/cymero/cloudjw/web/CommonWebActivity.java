@@ -57,6 +57,13 @@ public class CommonWebActivity extends BaseActivity implements CloudJsInterFace.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面关闭时释放定位
+        mNativeInterFace.destroyLocation();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录返回后把用户信息交给页面

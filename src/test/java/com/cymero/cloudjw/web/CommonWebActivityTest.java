@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.login.LoginActivity;
 import com.cymero.cloudjw.utils.constants.ShareConstantsValue;
@@ -24,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
@@ -34,14 +40,15 @@ public class CommonWebActivityTest {
     private static final String URL = "https://gateway.example/page/news";
     private static final String USER = "{\"code\":200,\"data\":{\"id\":\"1001\",\"token\":\"t\",\"user\":{\"id\":\"1001\",\"name\":\"张三\"}}}";
 
+    private ActivityController<CommonWebActivity> controller;
     private CommonWebActivity activity;
     private ShadowWebView web;
     private NativeInterFace bd;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(CommonWebActivity.class,
-                new Intent().putExtra("url", URL)).setup().get();
+        controller = Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("url", URL)).setup();
+        activity = controller.get();
         FrameLayout container = activity.findViewById(R.id.fl_common_web);
         web = shadowOf((WebView) container.getChildAt(0));
         bd = (NativeInterFace) web.getJavascriptInterface("bd");
@@ -122,6 +129,31 @@ public class CommonWebActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(activity).receiveResult(login, 1010, new Intent().putExtra("USER_INFO", USER));
         assertEquals("1001", answer("onUser").getJSONObject("data").getString("id"));
+    }
+
+    @Test
+    public void locationFailedOrFoundAnswersThePageAndClosingReleasesTheClient() throws Exception {
+        bd.bdInterFaceMethod("{\"callback\":\"loc\"}", 100019);
+        AMapLocationClient client = ReflectionHelpers.getField(bd, "mLocationClient");
+        List<AMapLocationListener> listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(client, "b"), "e");
+        for (int i = 0; i < 100 && listeners.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(12);
+        listeners.get(0).onLocationChanged(failed);
+        assertFalse(answer("loc").getBooleanValue("success"));
+        AMapLocation fix = new AMapLocation("");
+        fix.setCity("恩施");
+        listeners.get(0).onLocationChanged(fix);
+        assertEquals("恩施", answer("loc").getJSONObject("data").getString("city"));
+
+        controller.destroy();
+        for (int i = 0; i < 100 && client.isStarted(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(client.isStarted());
     }
 
     @Test

@@ -51,6 +51,13 @@ public class WebCommonFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //栏目页关闭时释放定位
+        mNativeSupportJs.destroyLocation();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录返回后把用户信息交给页面

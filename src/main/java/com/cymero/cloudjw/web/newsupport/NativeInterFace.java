@@ -119,16 +119,13 @@ public class NativeInterFace implements CallBackInfo {
                 if (!mGoldfinger.hasFingerprintHardware()) {
                     backData(flag, callbackFlag, false, 0, "不支持指纹");
                     mGoldfinger.cancel();
-                    backData(flag, callbackFlag, true, 200, "取消指纹识别");
                 } else {
                     if (mGoldfinger.hasEnrolledFingerprint()) {
                         backData(flag, callbackFlag, true, 200, "支持指纹识别");
                         mGoldfinger.cancel();
-                        backData(flag, callbackFlag, true, 200, "取消指纹识别");
                     } else {
                         backData(flag, callbackFlag, false, 0, "用户手机未录入指纹");
                         mGoldfinger.cancel();
-                        backData(flag, callbackFlag, true, 200, "取消指纹识别");
                     }
                 }
                 break;
@@ -332,7 +329,7 @@ public class NativeInterFace implements CallBackInfo {
             case 100024: {
                 try {
                     String img1 = ob.getString("imgs");
-                    String position1 = ob.getString("position");
+                    String position1 = ob.optString("position");
                     if (StringUtils.isEmpty(position1)) {
                         position1 = "0";
                     }
@@ -462,7 +459,7 @@ public class NativeInterFace implements CallBackInfo {
         try {
             VideoComponentBean vBean = JSON.parseObject(msg, VideoComponentBean.class);
 
-            if (vBean.getVideos().isEmpty()) {
+            if (vBean.getVideos() == null || vBean.getVideos().isEmpty()) {
                 backData(flag, callbackFlag, false, -1, "唤起失败,视频数据为空");
             } else {
                 ListVideoActivity.start(mContext, vBean);
@@ -553,6 +550,9 @@ public class NativeInterFace implements CallBackInfo {
                 } else {
                     locationModel.setErrorCode(aMapLocation.getErrorCode());
                     locationModel.setErrorInfo(aMapLocation.getErrorInfo());
+                    DisposalDataHelper.upLoadData(
+                            mMthodName, DisposalDataHelper.disposalData(new BaseBackData<>(), locationModel, false, -1, "定位失败"),
+                            mFlag, mAgentWeb);
 
                     if (mLocationListener != null && mMthodName != null)
                     mLocationListener.onLocation(locationModel, mMthodName, mFlag);
@@ -680,6 +680,15 @@ public class NativeInterFace implements CallBackInfo {
 
     }
 
+    /**
+     * 页面关闭时释放定位
+     */
+    public void destroyLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     private void setLocationData(AMapLocation aMapLocation) {
         locationModel.setErrorCode(aMapLocation.getErrorCode());
         locationModel.setErrorInfo(aMapLocation.getErrorInfo());
@@ -710,11 +719,11 @@ public class NativeInterFace implements CallBackInfo {
 
     //指纹识别
     private void checkFingerprint(String mCallBack){
-        if (!mGoldfinger.hasFingerprintHardware()) {
+        if (!mGoldfinger.hasFingerprintHardware() || !mGoldfinger.hasEnrolledFingerprint()) {
             // use fallback
-            if (mGoldfinger.hasEnrolledFingerprint()) {
+            if (!mGoldfinger.hasFingerprintHardware()) {
                 backData(100027,mCallBack,
-                        true,0,"不支持指纹");
+                        false,0,"不支持指纹");
 
             } else {
                 backData(100027,mCallBack,
@@ -745,7 +754,7 @@ public class NativeInterFace implements CallBackInfo {
                 public void onError(Exception e) {
                     //指纹验证错误
                     backData(100027,mCallBack,
-                            true,-1,"验证失败");
+                            false,-1,"验证失败");
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.cymero.cloudjw.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.cymero.cloudjw.R;
 import com.cymero.cloudjw.activity.DefinedActivity;
 import com.cymero.cloudjw.base.web.js.NativeSupportJs;
@@ -25,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCommonFragmentTest {
@@ -92,15 +100,38 @@ public class WebCommonFragmentTest {
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(DefinedActivity.class.getName(), scan.getComponent().getClassName());
 
-        assertEquals("取消指纹识别", call("cb", "", 100028).getString("message"));
+        assertEquals("支持指纹识别", call("cb", "", 100028).getString("message"));
     }
 
     @Test
-    public void fingerprintPromptOpeningIsNoSuccess() {
+    public void fingerprintPromptOpeningIsNoSuccessAndAnErrorIsAFailure() throws Exception {
         bd.bdInterFaceMethod("{\"callback\":\"fp\"}", 100027);
         shadowOf(Looper.getMainLooper()).idle();
         String js = web.getLastEvaluatedJavascript();
         assertTrue(js, js == null || !js.contains("验证成功"));
+        BiometricPrompt.AuthenticationCallback prompt = ReflectionHelpers.getField(ReflectionHelpers.getField(bd, "mGoldfinger"), "biometricCallback");
+        prompt.onAuthenticationError(BiometricPrompt.ERROR_LOCKOUT, "锁定");
+        assertFalse(answer("fp").getBooleanValue("success"));
+    }
+
+    @Test
+    public void failedLocationAnswersThePageAndClosingReleasesTheClient() throws Exception {
+        bd.bdInterFaceMethod("{\"callback\":\"loc\"}", 100019);
+        AMapLocationClient client = ReflectionHelpers.getField(bd, "mLocationClient");
+        List<AMapLocationListener> listeners = ReflectionHelpers.getField(ReflectionHelpers.getField(client, "b"), "e");
+        for (int i = 0; i < 100 && listeners.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(12);
+        listeners.get(0).onLocationChanged(failed);
+        assertFalse(answer("loc").getBooleanValue("success"));
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        for (int i = 0; i < 100 && client.isStarted(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(client.isStarted());
     }
 
     @Test

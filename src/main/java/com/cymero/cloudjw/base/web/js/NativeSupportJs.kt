@@ -213,7 +213,7 @@ class NativeSupportJs(
             // 大图预览
             100024 -> try {
                 val imgs = json!!.getString("imgs")
-                val position = json.getString("position")
+                val position = json.optString("position")
                 val positionValued =
                     if (StringUtils.isEmpty(position)) "0" else position
                 if (imgs.isNotEmpty()) {
@@ -273,7 +273,6 @@ class NativeSupportJs(
                     backData(flag, locationJson, false, 0, "不支持指纹")
                 }
                 mGoldfinger!!.cancel()
-                backData(flag, locationJson, true, 200, "取消指纹识别")
             }
 
             // 取消指纹识别
@@ -411,9 +410,10 @@ class NativeSupportJs(
             )
             upLoadData(callBackName, jumpUpLoad, flag, mWebHelper)
         } else {
-            //定位失败后记录错误信息
+            //定位失败后记录错误信息，并告知页面
             locationModel.errorCode = location.errorCode
             locationModel.errorInfo = location.errorInfo
+            upLoadData(callBackName, createData(BaseBackData(), locationModel, false, -1, "定位失败"), flag, mWebHelper)
         }
         if (mLocationListener != null) {
             //上层回调
@@ -440,7 +440,7 @@ class NativeSupportJs(
     private fun shortVideo(dataJson: String, flag: Int, locationJson: String) {
         try {
             val components: VideoComponentBean = JSON.parseObject(dataJson, VideoComponentBean::class.java)
-            if (components.videos.isEmpty()){
+            if (components.videos.isNullOrEmpty()){
                 backData(flag, locationJson, false, -1, "唤起失败,视频数据为空")
             }else{
                 ListVideoActivity.start(mContext,components)
@@ -552,17 +552,24 @@ class NativeSupportJs(
     }
 
     /**
+     * 页面关闭时释放定位
+     */
+    fun destroyLocation() {
+        mLocationClient?.onDestroy()
+    }
+
+    /**
      * 判断硬件设备
      *
      */
     private fun checkFingerprint(locationJson: String) {
-        if (!mGoldfinger!!.hasFingerprintHardware()) {
-            //是否录入指纹
-            if (mGoldfinger!!.hasEnrolledFingerprint()) {
+        if (!mGoldfinger!!.hasFingerprintHardware() || !mGoldfinger!!.hasEnrolledFingerprint()) {
+            //无硬件不支持，有硬件则是未录入指纹
+            if (!mGoldfinger!!.hasFingerprintHardware()) {
                 backData(
                     100027,
                     locationJson,
-                    true,
+                    false,
                     0,
                     "不支持指纹"
                 )
@@ -603,7 +610,7 @@ class NativeSupportJs(
                 backData(
                     100027,
                     locationJson,
-                    true,
+                    false,
                     -1,
                     "验证失败"
                 )
