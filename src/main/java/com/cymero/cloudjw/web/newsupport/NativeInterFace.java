@@ -112,10 +112,10 @@ public class NativeInterFace implements CallBackInfo {
 
 
         switch (flag) {
-            case 100027:
+            case CallMethodCode.CHECK_FINGERPRINT:
                 checkFingerprint(callbackFlag);
                 break;
-            case 100028:
+            case CallMethodCode.CHECK_SUPPORT_FINGERPRINT:
                 if (!mGoldfinger.hasFingerprintHardware()) {
                     backData(flag, callbackFlag, false, 0, "不支持指纹");
                     mGoldfinger.cancel();
@@ -129,25 +129,25 @@ public class NativeInterFace implements CallBackInfo {
                     }
                 }
                 break;
-            case 100029:
+            case CallMethodCode.CANCEL_FINGERPRINT:
                 mGoldfinger.cancel();
                 backData(flag, callbackFlag, true, 200, "取消指纹识别");
                 break;
 
-            case 100013: {
+            case CallMethodCode.QR_CODE_SCANNING: {
 
                 DefinedActivity.start(mContext, SCAN_REQUEST_CODE, callbackFlag);
 
             }
             break;
 
-            case 100022: {
+            case CallMethodCode.CLOSE_CURRENT_VIEW: {
                 //返回
                 KeyBoardUtils.hideSoftInput(mContext);
                 mContext.finish();
             }
             break;
-            case 100010: {
+            case CallMethodCode.USER_INFO: {
                 //获取登录状态
                 String data = "";
 
@@ -163,7 +163,7 @@ public class NativeInterFace implements CallBackInfo {
             }
             break;
 
-            case 100015: {
+            case CallMethodCode.IS_CREATE_NEW_WEB: {
                 try {
                     Intent intent1 = new Intent(mContext, CommonWebActivity.class);
                     String backinfos = JSON.parseObject(msg, HashMap.class).get("url").toString();
@@ -182,7 +182,7 @@ public class NativeInterFace implements CallBackInfo {
                 }
             }
             break;
-            case 100016: {
+            case CallMethodCode.USER_SELECTED_SITE_ID: {
                 DisposalDataHelper.upLoadData(
                         callbackFlag,
                         DisposalDataHelper.disposalData(
@@ -192,13 +192,13 @@ public class NativeInterFace implements CallBackInfo {
                         flag, mAgentWeb);
             }
             break;
-            case 100012: {
+            case CallMethodCode.USER_LOGIN: {
                 this.userInfoCallBack = callbackFlag;
                 StaticMethod.toLogin(mContext);
 
             }
             break;
-            case 100032: {
+            case CallMethodCode.GET_VERSION: {
                 ApiVersion.Version version = new ApiVersion.Version();
                 version.setVersion("2.0.0");
                 DisposalDataHelper.upLoadData(
@@ -212,7 +212,7 @@ public class NativeInterFace implements CallBackInfo {
                 );
             }
             break;
-            case 100020: {
+            case CallMethodCode.GO_TO_SETTING: {
                 //设置
                 Intent intent = new Intent(mContext, EsSetActivity.class);
                 mContext.startActivity(intent);
@@ -221,14 +221,14 @@ public class NativeInterFace implements CallBackInfo {
                         flag, mAgentWeb);
             }
             break;
-            case 100011:
+            case CallMethodCode.USER_LOGOUT:
                 //已废弃
                 break;
-            case 100014:
-            case 100017:
+            case CallMethodCode.IMAGE_OR_CAMERA:
+            case CallMethodCode.SET_ATTENTION_SHOW:
                 //已废弃
                 break;
-            case 100019: {
+            case CallMethodCode.GET_LOCATION: {
                 //定位
                 if (mLocationClient == null || locationModel.getAddress().equals("")) {
                     startLocation();
@@ -240,7 +240,7 @@ public class NativeInterFace implements CallBackInfo {
                 }
             }
             break;
-            case 100026: {
+            case CallMethodCode.IS_CALL_NEWS_WEB: {
                 //单页面h5 调起原生页面
                 ListBean listBean = JSON.parseObject(msg, ListBean.class);
                 StaticMethod.dealPageJump(mContext, listBean);
@@ -252,7 +252,7 @@ public class NativeInterFace implements CallBackInfo {
                         flag, mAgentWeb);
             }
             break;
-            case 100030:
+            case CallMethodCode.CALL_PAYCODE:
                 //付款码
                 if (!ShareConstantsValue.getInstance().getIsLogin()) {
                     StaticMethod.toLogin(mContext);
@@ -261,19 +261,19 @@ public class NativeInterFace implements CallBackInfo {
                     mContext.startActivity(intent);
                 }
                 break;
-            case 100033:
+            case CallMethodCode.CHECK_FACE:
                 //人脸识别信息
                 DisposalDataHelper.upLoadData(
                         callbackFlag, DisposalDataHelper.disposalData(new BaseBackData<>(), "", false, -1, "不支持人脸识别"),
                         flag, mAgentWeb);
                 break;
-            case 100034:
+            case CallMethodCode.FACE_ID:
                 //人脸识别
                 DisposalDataHelper.upLoadData(
                         callbackFlag, DisposalDataHelper.disposalData(new BaseBackData<>(), "", false, -1, "不支持人脸识别"),
                         flag, mAgentWeb);
                 break;
-            case 100018:
+            case CallMethodCode.GET_AUTH:
                 //获取签名
                 if (msg == "") {
                     DisposalDataHelper.upLoadData(
@@ -295,10 +295,10 @@ public class NativeInterFace implements CallBackInfo {
                         flag,
                         mAgentWeb);
                 break;
-            case 100036:
+            case CallMethodCode.CALL_LIST_VIDEO:
                 shortVideo(msg, flag, callbackFlag);
                 break;
-            case 100025: {
+            case CallMethodCode.ASYNC_LOCATION: {
                 //定位并回调给指定方法
                 try {
                     startLocation();
@@ -309,7 +309,7 @@ public class NativeInterFace implements CallBackInfo {
 
             }
             break;
-            case 100023:
+            case CallMethodCode.HIDE_TITLE:
                 try {
                     int visible = ob.getInt("visible");
                     if (onHideViewCallBack != null) {
@@ -320,13 +320,13 @@ public class NativeInterFace implements CallBackInfo {
                 }
                 break;
 
-            case 100021:
+            case CallMethodCode.GO_TO_COLLECT:
                 //开设课程
                 Intent introduceIntent = new Intent(mContext, CollectActivity.class);
                 mContext.startActivity(introduceIntent);
                 break;
 
-            case 100024: {
+            case CallMethodCode.TO_BIG_PHOTO: {
                 try {
                     String img1 = ob.getString("imgs");
                     String position1 = ob.optString("position");
@@ -353,7 +353,7 @@ public class NativeInterFace implements CallBackInfo {
             break;
 
             // H5调用原生弹窗
-            case 100035:
+            case CallMethodCode.SHARE_MODULE:
                 try {
                     ShareBean shareBean = JSON.parseObject(msg, ShareBean.class);
                     ShareDialog shareDialog = new ShareDialog(mContext, shareBean.getUrl(),
@@ -373,7 +373,7 @@ public class NativeInterFace implements CallBackInfo {
                 break;
 
             // 打印小票
-            case 100040: {
+            case CallMethodCode.CALL_PRINTER: {
                 try {
                     String printKey = ob.getString("printerTemplate");
                     if (ObjectUtil.isEmpty(ob.get("printerData"))) {
@@ -396,7 +396,7 @@ public class NativeInterFace implements CallBackInfo {
             }
 
             break;
-            case 100041: {
+            case CallMethodCode.GET_APP_INFO: {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setAppId(mContext.getPackageName());
                 appInfo.setAppVersion("1.3.9");
@@ -410,7 +410,7 @@ public class NativeInterFace implements CallBackInfo {
             }
 
             break;
-            case 100042: {
+            case CallMethodCode.IS_OPEN_BIG_FONT: {
                 boolean fontConfig = 1.0f != PreferenceManager.getDefaultSharedPreferences(BdApplication.getAppContext()).getFloat("fontScale", 1);
                 FontConfig fontConfig1 = new FontConfig();
                 fontConfig1.setOpenBigFont(fontConfig);
@@ -422,7 +422,7 @@ public class NativeInterFace implements CallBackInfo {
                         mAgentWeb);
             }
             break;
-            case 100043: {
+            case CallMethodCode.FACE_COLLECT: {
                 String token = "";
                 try {
                     token = (String) ob.get("token");
@@ -438,11 +438,11 @@ public class NativeInterFace implements CallBackInfo {
 
             break;
 
-            case 100039:
+            case CallMethodCode.ADD_SHORT_CUT:
                 StaticMethod.toShortCut((AppCompatActivity) mContext);
                 backData(flag, callbackFlag, true, 200, "唤起成功");
                 break;
-            case 100037: {
+            case CallMethodCode.SHORT_VIDEO_COMPONENT: {
                 shortVideo(msg, flag, callbackFlag);
             }
             break;
@@ -494,7 +494,7 @@ public class NativeInterFace implements CallBackInfo {
         DisposalDataHelper.upLoadData(
                 userInfoCallBack,
                 data,
-                100012,
+                CallMethodCode.USER_LOGIN,
                 mAgentWeb
         );
 
@@ -722,11 +722,11 @@ public class NativeInterFace implements CallBackInfo {
         if (!mGoldfinger.hasFingerprintHardware() || !mGoldfinger.hasEnrolledFingerprint()) {
             // use fallback
             if (!mGoldfinger.hasFingerprintHardware()) {
-                backData(100027,mCallBack,
+                backData(CallMethodCode.CHECK_FINGERPRINT,mCallBack,
                         false,0,"不支持指纹");
 
             } else {
-                backData(100027,mCallBack,
+                backData(CallMethodCode.CHECK_FINGERPRINT,mCallBack,
                         false,0,"用户手机未录入指纹");
 
             }
@@ -745,7 +745,7 @@ public class NativeInterFace implements CallBackInfo {
                     if (result.type() == Goldfinger.Type.ERROR) {
                         onError(new Exception(result.message()));
                     } else if (result.type() == Goldfinger.Type.SUCCESS) {
-                        backData(100027,mCallBack,
+                        backData(CallMethodCode.CHECK_FINGERPRINT,mCallBack,
                                 true,200,"验证成功");
                     }
                 }
@@ -753,7 +753,7 @@ public class NativeInterFace implements CallBackInfo {
                 @Override
                 public void onError(Exception e) {
                     //指纹验证错误
-                    backData(100027,mCallBack,
+                    backData(CallMethodCode.CHECK_FINGERPRINT,mCallBack,
                             false,-1,"验证失败");
                 }
             });

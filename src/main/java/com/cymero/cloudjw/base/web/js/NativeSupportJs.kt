@@ -52,6 +52,7 @@ import com.cymero.cloudjw.web.backdata.SignBackData
 import com.cymero.cloudjw.web.bluetooth.BluetoothActivity
 import com.cymero.cloudjw.web.bluetooth.PrinterQrTemplate
 import com.cymero.cloudjw.web.newsupport.CallBackInfo
+import com.cymero.cloudjw.web.newsupport.CallMethodCode
 import com.cymero.web.base.WebHelper
 import com.orhanobut.logger.Logger
 
@@ -96,7 +97,7 @@ class NativeSupportJs(
         }
         when (flag) {
             // 检查登录状态
-            100010 -> {
+            CallMethodCode.USER_INFO -> {
                 val result: String
                 result = if (ShareConstantsValue.getInstance().getIsLogin()) {
                     createData(
@@ -112,26 +113,26 @@ class NativeSupportJs(
                 upLoadData(locationJson, result, flag, mWebHelper)
             }
             // 登录后通过 userInfo 回调用户信息
-            100012 -> {
+            CallMethodCode.USER_LOGIN -> {
                 userInfoCallBack = locationJson
                 StaticMethod.toLogin(mContext as Activity)
             }
-            100011 -> {}
-            100013 -> {
+            CallMethodCode.USER_LOGOUT -> {}
+            CallMethodCode.QR_CODE_SCANNING -> {
                 if (launcher != null) {
                     DefinedActivity.start(launcher!!, mContext as Activity, locationJson)
                 }
             }
 
-            100020 -> {
+            CallMethodCode.GO_TO_SETTING -> {
                 mContext.startActivity(Intent(mContext, EsSetActivity::class.java))
                 val jumpUpLoad = createData(BaseBackData(), "", true, 200, "调起成功")
                 upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
             }
 
-            100014 -> {}
+            CallMethodCode.IMAGE_OR_CAMERA -> {}
             // 打开原生网页
-            100015 -> {
+            CallMethodCode.IS_CREATE_NEW_WEB -> {
                 try {
                     val intent = Intent(mContext, CommonWebActivity::class.java)
                     val JsInterfaceModel: HashMap<String, Any> = JSON.parseObject(dataJson, HashMap::class.java) as HashMap<String, Any>
@@ -146,14 +147,14 @@ class NativeSupportJs(
             }
 
             // 获取包名
-            100016 -> {
+            CallMethodCode.USER_SELECTED_SITE_ID -> {
                 val jumpUpLoad = createData(BaseBackData(), mContext.getPackageName(), true, 200, "调起成功")
                 upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
             }
 
-            100017 -> {}
+            CallMethodCode.SET_ATTENTION_SHOW -> {}
             // 加签
-            100018 -> {
+            CallMethodCode.GET_AUTH -> {
                 if (dataJson == "") {
                     val upLoadData = createData(BaseBackData(), "", false, -1, "加签字符为空")
                     upLoadData(locationJson, upLoadData, flag, mWebHelper)
@@ -167,7 +168,7 @@ class NativeSupportJs(
             }
 
             // 定位，已有结果时直接返回
-            100019 -> {
+            CallMethodCode.GET_LOCATION -> {
                 if (mLocationClient == null || locationModel.address == "") {
                     startLocation()
                     mLocationClient?.setLocationListener(object : AMapLocationListener {
@@ -185,20 +186,20 @@ class NativeSupportJs(
                 }
             }
 
-            100021 -> if (ShareConstantsValue.getInstance().getIsLogin()) {
+            CallMethodCode.GO_TO_COLLECT -> if (ShareConstantsValue.getInstance().getIsLogin()) {
                 mContext.startActivity(Intent(mContext, CollectActivity::class.java))
             } else {
                 StaticMethod.toLogin(mContext as Activity)
             }
 
             // 返回
-            100022 -> {
+            CallMethodCode.CLOSE_CURRENT_VIEW -> {
                 KeyBoardUtils.hideSoftInput(mContext)
                 mContext.finish()
             }
 
             // 标题栏显隐
-            100023 -> try {
+            CallMethodCode.HIDE_TITLE -> try {
                 var visible: Int? = null
                 if (json != null) {
                     visible = json.getInt("visible")
@@ -211,7 +212,7 @@ class NativeSupportJs(
             }
 
             // 大图预览
-            100024 -> try {
+            CallMethodCode.TO_BIG_PHOTO -> try {
                 val imgs = json!!.getString("imgs")
                 val position = json.optString("position")
                 val positionValued =
@@ -235,7 +236,7 @@ class NativeSupportJs(
                 e.printStackTrace()
             }
             // 重新定位
-            100025 -> {
+            CallMethodCode.ASYNC_LOCATION -> {
                 try {
                     startLocation()
                     mLocationClient!!.setLocationListener(object : AMapLocationListener {
@@ -249,7 +250,7 @@ class NativeSupportJs(
 
             }
             // 页面跳转
-            100026 -> {
+            CallMethodCode.IS_CALL_NEWS_WEB -> {
                 val jumpBean = JSON.parseObject(dataJson, ListBean::class.java)
                 StaticMethod.dealPageJump(mContext, jumpBean)
                 onPageJump?.invoke()
@@ -257,12 +258,12 @@ class NativeSupportJs(
                 upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
             }
             // 指纹验证
-            100027 -> {
+            CallMethodCode.CHECK_FINGERPRINT -> {
                 checkFingerprint(locationJson)
             }
 
             // 是否支持指纹
-            100028 -> {
+            CallMethodCode.CHECK_SUPPORT_FINGERPRINT -> {
                 if (mGoldfinger!!.hasFingerprintHardware()) {
                     if (mGoldfinger!!.hasEnrolledFingerprint()) {
                         backData(flag, locationJson, true, 200, "支持指纹识别")
@@ -276,13 +277,13 @@ class NativeSupportJs(
             }
 
             // 取消指纹识别
-            100029 -> {
+            CallMethodCode.CANCEL_FINGERPRINT -> {
                 mGoldfinger!!.cancel()
                 backData(flag, locationJson, true, 200, "取消指纹识别")
             }
 
             // 付款码
-            100030 -> {
+            CallMethodCode.CALL_PAYCODE -> {
                 if (!ShareConstantsValue.getInstance().getIsLogin()) {
                     StaticMethod.toLogin(mContext as Activity)
                 } else {
@@ -291,19 +292,19 @@ class NativeSupportJs(
 
             }
             // 接口版本
-            100032 -> {
+            CallMethodCode.GET_VERSION -> {
                 val version = ApiVersion.Version()
                 version.version = "2.0.0"
                 val ver = createData(BaseBackData(), version, true, 200, "获取成功")
                 upLoadData(locationJson, ver, flag, mWebHelper)
             }
-            100033, 100034 -> {
+            CallMethodCode.CHECK_FACE, CallMethodCode.FACE_ID -> {
                 val upLoadData = createData(BaseBackData(), "", false, -1, "不支持人脸识别")
                 upLoadData(locationJson, upLoadData, flag, mWebHelper)
             }
 
             // 分享
-            100035 -> try {
+            CallMethodCode.SHARE_MODULE -> try {
                 val bean = JSON.parseObject(dataJson, ShareBean::class.java)
                 val shareDialog:ShareDialog = ShareDialog(mContext, bean.url, bean.title, bean.imageUrl)
                 if (!StringUtils.isEmpty(bean.describe)) {
@@ -315,18 +316,18 @@ class NativeSupportJs(
                 val upLoadData = createData(BaseBackData(), "", true, -1, "调起失败,请检查数据")
                 upLoadData(locationJson, upLoadData, flag, mWebHelper)
             }
-            100036, 100037 -> {
+            CallMethodCode.CALL_LIST_VIDEO, CallMethodCode.SHORT_VIDEO_COMPONENT -> {
                 shortVideo(dataJson, flag, locationJson);
             }
             // 桌面快捷方式
-            100039 -> {
+            CallMethodCode.ADD_SHORT_CUT -> {
                 StaticMethod.toShortCut(mContext as AppCompatActivity)
                 backData(flag, locationJson, true, 200, "唤起成功")
 
             }
 
             // 蓝牙打印
-            100040 -> try {
+            CallMethodCode.CALL_PRINTER -> try {
                 val templateId = json!!.getString("printerTemplate")
                 if (ObjectUtil.isEmpty(json.get("printerData"))) {
                     backData(flag, locationJson, false, -1, "缺少打印数据")
@@ -348,7 +349,7 @@ class NativeSupportJs(
             }
 
             // 应用信息
-            100041 -> {
+            CallMethodCode.GET_APP_INFO -> {
                 val appId = mContext.getPackageName()
                 val appInfo = AppInfo()
                 appInfo.appId = appId
@@ -358,7 +359,7 @@ class NativeSupportJs(
                 upLoadData(locationJson, result, flag, mWebHelper)
             }
 
-            100042 -> {
+            CallMethodCode.IS_OPEN_BIG_FONT -> {
                 val sharePreferences = PreferenceManager.getDefaultSharedPreferences(
                     BdApplication.getAppContext()
                 )
@@ -375,7 +376,7 @@ class NativeSupportJs(
             }
 
             // 人脸采集
-            100043 -> {
+            CallMethodCode.FACE_COLLECT -> {
                 var token = ""
                 try {
                     val entryBean = json!!["token"] as String
@@ -457,7 +458,7 @@ class NativeSupportJs(
 
     override fun userInfo(userInfo: UserInfoModel.DataBean) {
         val json = createData(BaseBackData(), userInfo, true, 200, "成功")
-        upLoadData(userInfoCallBack, json, 100012, mWebHelper)
+        upLoadData(userInfoCallBack, json, CallMethodCode.USER_LOGIN, mWebHelper)
     }
 
 
@@ -567,7 +568,7 @@ class NativeSupportJs(
             //无硬件不支持，有硬件则是未录入指纹
             if (!mGoldfinger!!.hasFingerprintHardware()) {
                 backData(
-                    100027,
+                    CallMethodCode.CHECK_FINGERPRINT,
                     locationJson,
                     false,
                     0,
@@ -576,7 +577,7 @@ class NativeSupportJs(
 
             } else {
                 backData(
-                    100027,
+                    CallMethodCode.CHECK_FINGERPRINT,
                     locationJson,
                     false,
                     0,
@@ -597,7 +598,7 @@ class NativeSupportJs(
             override fun onResult(result: Goldfinger.Result) {
                 if (result.type() == Goldfinger.Type.ERROR) return onError(Exception(result.message()))
                 if (result.type() == Goldfinger.Type.SUCCESS) backData(
-                    100027,
+                    CallMethodCode.CHECK_FINGERPRINT,
                     locationJson,
                     true,
                     200,
@@ -608,7 +609,7 @@ class NativeSupportJs(
             //失败
             override fun onError(e: Exception) {
                 backData(
-                    100027,
+                    CallMethodCode.CHECK_FINGERPRINT,
                     locationJson,
                     false,
                     -1,
