@@ -81,15 +81,15 @@ class NativeSupportJs(
     @JavascriptInterface
     fun bdInterFaceMethod(dataJson: String, flag: Int): String {
         userInfoCallBack = ""
-        var locationJson = ""
+        var callbackFlag = ""
         var json: JSONObject? = null
         try {
             if (StringUtils.isEmpty(dataJson)) {
                 return NullPointerException().toString()
             }
             json = JSONObject(dataJson)
-            locationJson = json["callback"].toString()
-            if (StringUtils.isEmpty(locationJson)) {
+            callbackFlag = json["callback"].toString()
+            if (StringUtils.isEmpty(callbackFlag)) {
                 return ""
             }
         } catch (e: Exception) {
@@ -98,8 +98,7 @@ class NativeSupportJs(
         when (flag) {
             // 检查登录状态
             CallMethodCode.USER_INFO -> {
-                val result: String
-                result = if (ShareConstantsValue.getInstance().getIsLogin()) {
+                val result = if (ShareConstantsValue.getInstance().getIsLogin()) {
                     createData(
                         BaseBackData(),
                         ShareConstantsValue.getInstance().getmUserInfoModel().data,
@@ -110,24 +109,24 @@ class NativeSupportJs(
                 } else {
                     createData(BaseBackData(), "", true, -1, "用户未登录")
                 }
-                upLoadData(locationJson, result, flag, mWebHelper)
+                upLoadData(callbackFlag, result, flag, mWebHelper)
             }
             // 登录后通过 userInfo 回调用户信息
             CallMethodCode.USER_LOGIN -> {
-                userInfoCallBack = locationJson
-                StaticMethod.toLogin(mContext as Activity)
+                userInfoCallBack = callbackFlag
+                StaticMethod.toLogin(mContext)
             }
             CallMethodCode.USER_LOGOUT -> {}
             CallMethodCode.QR_CODE_SCANNING -> {
                 if (launcher != null) {
-                    DefinedActivity.start(launcher!!, mContext as Activity, locationJson)
+                    DefinedActivity.start(launcher!!, mContext, callbackFlag)
                 }
             }
 
             CallMethodCode.GO_TO_SETTING -> {
                 mContext.startActivity(Intent(mContext, EsSetActivity::class.java))
                 val jumpUpLoad = createData(BaseBackData(), "", true, 200, "调起成功")
-                upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
+                upLoadData(callbackFlag, jumpUpLoad, flag, mWebHelper)
             }
 
             CallMethodCode.IMAGE_OR_CAMERA -> {}
@@ -140,7 +139,7 @@ class NativeSupportJs(
                     mContext.startActivity(intent)
                     onPageJump?.invoke()
                     val jumpUpLoad = createData(BaseBackData(), "", true, 200, "调起成功")
-                    upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
+                    upLoadData(callbackFlag, jumpUpLoad, flag, mWebHelper)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -149,7 +148,7 @@ class NativeSupportJs(
             // 获取包名
             CallMethodCode.USER_SELECTED_SITE_ID -> {
                 val jumpUpLoad = createData(BaseBackData(), mContext.getPackageName(), true, 200, "调起成功")
-                upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
+                upLoadData(callbackFlag, jumpUpLoad, flag, mWebHelper)
             }
 
             CallMethodCode.SET_ATTENTION_SHOW -> {}
@@ -157,13 +156,13 @@ class NativeSupportJs(
             CallMethodCode.GET_AUTH -> {
                 if (dataJson == "") {
                     val upLoadData = createData(BaseBackData(), "", false, -1, "加签字符为空")
-                    upLoadData(locationJson, upLoadData, flag, mWebHelper)
+                    upLoadData(callbackFlag, upLoadData, flag, mWebHelper)
                 } else {
                     val sign = CloudJsInterFace.getAuth(dataJson, mContext)
                     val signBean = SignBackData.Sign()
                     signBean.sign = sign
                     val upLoadData = createData(BaseBackData(), signBean, true, 200, "加签成功")
-                    upLoadData(locationJson, upLoadData, flag, mWebHelper)
+                    upLoadData(callbackFlag, upLoadData, flag, mWebHelper)
                 }
             }
 
@@ -173,12 +172,12 @@ class NativeSupportJs(
                     startLocation()
                     mLocationClient?.setLocationListener(object : AMapLocationListener {
                         override fun onLocationChanged(location: AMapLocation) {
-                            locationResponse(location, locationJson, flag)
+                            locationResponse(location, callbackFlag, flag)
                         }
                     })
                 } else {
                     upLoadData(
-                        locationJson,
+                        callbackFlag,
                         createData(BaseBackData(), locationModel, true, 200, "定位成功"),
                         flag,
                         mWebHelper
@@ -189,7 +188,7 @@ class NativeSupportJs(
             CallMethodCode.GO_TO_COLLECT -> if (ShareConstantsValue.getInstance().getIsLogin()) {
                 mContext.startActivity(Intent(mContext, CollectActivity::class.java))
             } else {
-                StaticMethod.toLogin(mContext as Activity)
+                StaticMethod.toLogin(mContext)
             }
 
             // 返回
@@ -241,7 +240,7 @@ class NativeSupportJs(
                     startLocation()
                     mLocationClient!!.setLocationListener(object : AMapLocationListener {
                         override fun onLocationChanged(location: AMapLocation) {
-                            locationResponse(location, locationJson, flag)
+                            locationResponse(location, callbackFlag, flag)
                         }
                     })
                 } catch (e: Exception) {
@@ -255,23 +254,23 @@ class NativeSupportJs(
                 StaticMethod.dealPageJump(mContext, jumpBean)
                 onPageJump?.invoke()
                 val jumpUpLoad = createData(BaseBackData(), "", true, 200, "调起成功")
-                upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
+                upLoadData(callbackFlag, jumpUpLoad, flag, mWebHelper)
             }
             // 指纹验证
             CallMethodCode.CHECK_FINGERPRINT -> {
-                checkFingerprint(locationJson)
+                checkFingerprint(callbackFlag)
             }
 
             // 是否支持指纹
             CallMethodCode.CHECK_SUPPORT_FINGERPRINT -> {
                 if (mGoldfinger!!.hasFingerprintHardware()) {
                     if (mGoldfinger!!.hasEnrolledFingerprint()) {
-                        backData(flag, locationJson, true, 200, "支持指纹识别")
+                        backData(flag, callbackFlag, true, 200, "支持指纹识别")
                     } else {
-                        backData(flag, locationJson, false, 0, "用户手机未录入指纹")
+                        backData(flag, callbackFlag, false, 0, "用户手机未录入指纹")
                     }
                 } else {
-                    backData(flag, locationJson, false, 0, "不支持指纹")
+                    backData(flag, callbackFlag, false, 0, "不支持指纹")
                 }
                 mGoldfinger!!.cancel()
             }
@@ -279,13 +278,13 @@ class NativeSupportJs(
             // 取消指纹识别
             CallMethodCode.CANCEL_FINGERPRINT -> {
                 mGoldfinger!!.cancel()
-                backData(flag, locationJson, true, 200, "取消指纹识别")
+                backData(flag, callbackFlag, true, 200, "取消指纹识别")
             }
 
             // 付款码
             CallMethodCode.CALL_PAYCODE -> {
                 if (!ShareConstantsValue.getInstance().getIsLogin()) {
-                    StaticMethod.toLogin(mContext as Activity)
+                    StaticMethod.toLogin(mContext)
                 } else {
                     mContext.startActivity(Intent(mContext, PayMentCodeActivity::class.java))
                 }
@@ -296,11 +295,11 @@ class NativeSupportJs(
                 val version = ApiVersion.Version()
                 version.version = "2.0.0"
                 val ver = createData(BaseBackData(), version, true, 200, "获取成功")
-                upLoadData(locationJson, ver, flag, mWebHelper)
+                upLoadData(callbackFlag, ver, flag, mWebHelper)
             }
             CallMethodCode.CHECK_FACE, CallMethodCode.FACE_ID -> {
                 val upLoadData = createData(BaseBackData(), "", false, -1, "不支持人脸识别")
-                upLoadData(locationJson, upLoadData, flag, mWebHelper)
+                upLoadData(callbackFlag, upLoadData, flag, mWebHelper)
             }
 
             // 分享
@@ -314,15 +313,15 @@ class NativeSupportJs(
             } catch (e: Exception) {
                 e.printStackTrace()
                 val upLoadData = createData(BaseBackData(), "", true, -1, "调起失败,请检查数据")
-                upLoadData(locationJson, upLoadData, flag, mWebHelper)
+                upLoadData(callbackFlag, upLoadData, flag, mWebHelper)
             }
             CallMethodCode.CALL_LIST_VIDEO, CallMethodCode.SHORT_VIDEO_COMPONENT -> {
-                shortVideo(dataJson, flag, locationJson);
+                shortVideo(dataJson, flag, callbackFlag);
             }
             // 桌面快捷方式
             CallMethodCode.ADD_SHORT_CUT -> {
                 StaticMethod.toShortCut(mContext as AppCompatActivity)
-                backData(flag, locationJson, true, 200, "唤起成功")
+                backData(flag, callbackFlag, true, 200, "唤起成功")
 
             }
 
@@ -330,11 +329,11 @@ class NativeSupportJs(
             CallMethodCode.CALL_PRINTER -> try {
                 val templateId = json!!.getString("printerTemplate")
                 if (ObjectUtil.isEmpty(json.get("printerData"))) {
-                    backData(flag, locationJson, false, -1, "缺少打印数据")
+                    backData(flag, callbackFlag, false, -1, "缺少打印数据")
                     return ""
                 }
                 if (StringUtils.isEmpty(templateId)) {
-                    backData(flag, locationJson, false, -1, "缺少模板参数")
+                    backData(flag, callbackFlag, false, -1, "缺少模板参数")
                     return ""
                 }
                 if (templateId == "1") {
@@ -343,7 +342,7 @@ class NativeSupportJs(
                 }
 
             } catch (e: JSONException) {
-                backData(flag, locationJson, false, -1, "数据异常")
+                backData(flag, callbackFlag, false, -1, "数据异常")
                 e.printStackTrace()
                 return ""
             }
@@ -356,7 +355,7 @@ class NativeSupportJs(
                 appInfo.appVersion = "1.3.9"
                 appInfo.currentSiteId = Constants.SITE_ID
                 val result = createData(BaseBackData(),  appInfo, true, 200, "获取成功")
-                upLoadData(locationJson, result, flag, mWebHelper)
+                upLoadData(callbackFlag, result, flag, mWebHelper)
             }
 
             CallMethodCode.IS_OPEN_BIG_FONT -> {
@@ -372,27 +371,26 @@ class NativeSupportJs(
                 val fontConfig = FontConfig()
                 fontConfig.isOpenBigFont = current != Constants.SystemStatus.DEFAULT_FONT_SCALE
                 val result = createData(BaseBackData(), fontConfig, true, 200, "获取成功")
-                upLoadData(locationJson, result, flag, mWebHelper)
+                upLoadData(callbackFlag, result, flag, mWebHelper)
             }
 
             // 人脸采集
             CallMethodCode.FACE_COLLECT -> {
                 var token = ""
                 try {
-                    val entryBean = json!!["token"] as String
-                    token = entryBean
+                    token = json!!["token"] as String
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
 
                if (StringUtils.isEmpty(token)){
-                   backData(flag, locationJson, false, -1, "缺少token")
+                   backData(flag, callbackFlag, false, -1, "缺少token")
                    return ""
                }
-                FaceCollectActivity.start(token,mContext as Activity,365,locationJson)
+                FaceCollectActivity.start(token,mContext,365,callbackFlag)
             }
             else -> {
-                backData(flag, locationJson, true, -1, "唤起失败")
+                backData(flag, callbackFlag, true, -1, "唤起失败")
             }
         }
         return ""
@@ -438,11 +436,11 @@ class NativeSupportJs(
     /**
      * 短视频
      */
-    private fun shortVideo(dataJson: String, flag: Int, locationJson: String) {
+    private fun shortVideo(dataJson: String, flag: Int, callbackFlag: String) {
         try {
             val components: VideoComponentBean = JSON.parseObject(dataJson, VideoComponentBean::class.java)
             if (components.videos.isNullOrEmpty()){
-                backData(flag, locationJson, false, -1, "唤起失败,视频数据为空")
+                backData(flag, callbackFlag, false, -1, "唤起失败,视频数据为空")
             }else{
                 ListVideoActivity.start(mContext,components)
             }
@@ -451,9 +449,9 @@ class NativeSupportJs(
         }
     }
 
-    private fun backData(flag: Int, locationJson: String, success: Boolean, code: Int, msg: String) {
+    private fun backData(flag: Int, callbackFlag: String, success: Boolean, code: Int, msg: String) {
         val jumpUpLoad = createData(BaseBackData(), "", success, code, msg)
-        upLoadData(locationJson, jumpUpLoad, flag, mWebHelper)
+        upLoadData(callbackFlag, jumpUpLoad, flag, mWebHelper)
     }
 
     override fun userInfo(userInfo: UserInfoModel.DataBean) {
@@ -516,7 +514,7 @@ class NativeSupportJs(
         if (dataJson == null || dataJson == "") {
             return;
         }
-        val strs: MutableList<*> = JSON.parseArray(dataJson).toJavaList(String::class.java)
+        val strs = JSON.parseArray(dataJson).toJavaList(String::class.java)
         val size = strs.size
         var real = 0
         for (i in 0 until size) {
@@ -528,7 +526,7 @@ class NativeSupportJs(
             .setContext(mContext)
             .setIndex(real)
             .setShowDownButton(false)
-            .setImageList(strs as MutableList<String?>).start()
+            .setImageList(strs).start()
     }
 
     private fun startLocation() {
@@ -563,13 +561,13 @@ class NativeSupportJs(
      * 判断硬件设备
      *
      */
-    private fun checkFingerprint(locationJson: String) {
+    private fun checkFingerprint(callbackFlag: String) {
         if (!mGoldfinger!!.hasFingerprintHardware() || !mGoldfinger!!.hasEnrolledFingerprint()) {
             //无硬件不支持，有硬件则是未录入指纹
             if (!mGoldfinger!!.hasFingerprintHardware()) {
                 backData(
                     CallMethodCode.CHECK_FINGERPRINT,
-                    locationJson,
+                    callbackFlag,
                     false,
                     0,
                     "不支持指纹"
@@ -578,7 +576,7 @@ class NativeSupportJs(
             } else {
                 backData(
                     CallMethodCode.CHECK_FINGERPRINT,
-                    locationJson,
+                    callbackFlag,
                     false,
                     0,
                     "用户手机未录入指纹"
@@ -599,7 +597,7 @@ class NativeSupportJs(
                 if (result.type() == Goldfinger.Type.ERROR) return onError(Exception(result.message()))
                 if (result.type() == Goldfinger.Type.SUCCESS) backData(
                     CallMethodCode.CHECK_FINGERPRINT,
-                    locationJson,
+                    callbackFlag,
                     true,
                     200,
                     "验证成功"
@@ -610,7 +608,7 @@ class NativeSupportJs(
             override fun onError(e: Exception) {
                 backData(
                     CallMethodCode.CHECK_FINGERPRINT,
-                    locationJson,
+                    callbackFlag,
                     false,
                     -1,
                     "验证失败"
