@@ -166,8 +166,8 @@ public class NativeInterFace implements CallBackInfo {
             case CallMethodCode.IS_CREATE_NEW_WEB: {
                 try {
                     Intent intent1 = new Intent(mContext, CommonWebActivity.class);
-                    String backinfos = JSON.parseObject(msg, HashMap.class).get("url").toString();
-                    intent1.putExtra("url", backinfos);
+                    String url = JSON.parseObject(msg, HashMap.class).get("url").toString();
+                    intent1.putExtra("url", url);
                     mContext.startActivity(intent1);
                     if (mPageJump != null) {
                         mPageJump.onPageJump();
@@ -328,18 +328,18 @@ public class NativeInterFace implements CallBackInfo {
 
             case CallMethodCode.TO_BIG_PHOTO: {
                 try {
-                    String img1 = ob.getString("imgs");
+                    String imgs = ob.getString("imgs");
                     String position1 = ob.optString("position");
                     if (StringUtils.isEmpty(position1)) {
                         position1 = "0";
                     }
 
-                    if (img1 != null && !img1.isEmpty()) {
-                        List<String> list = JSON.parseArray(img1).toJavaList(String.class);
+                    if (imgs != null && !imgs.isEmpty()) {
+                        List<String> list = JSON.parseArray(imgs).toJavaList(String.class);
                         ImagePreview.getInstance()
                                 .setContext(mContext)
                                 .setIndex(Integer.parseInt(position1))
-                                .setBigImageLongClickListener((context2, view, position) -> {
+                                .setBigImageLongClickListener((activity, view, position) -> {
                                     return false;
                                 })
                                 .setShowDownButton(false)
@@ -411,12 +411,12 @@ public class NativeInterFace implements CallBackInfo {
 
             break;
             case CallMethodCode.IS_OPEN_BIG_FONT: {
-                boolean fontConfig = 1.0f != PreferenceManager.getDefaultSharedPreferences(BdApplication.getAppContext()).getFloat("fontScale", 1);
-                FontConfig fontConfig1 = new FontConfig();
-                fontConfig1.setOpenBigFont(fontConfig);
+                boolean isOpenBigFont = Constants.SystemStatus.DEFAULT_FONT_SCALE != PreferenceManager.getDefaultSharedPreferences(BdApplication.getAppContext()).getFloat("fontScale", Constants.SystemStatus.DEFAULT_FONT_SCALE);
+                FontConfig fontConfig = new FontConfig();
+                fontConfig.setOpenBigFont(isOpenBigFont);
                 DisposalDataHelper.upLoadData(
                         callbackFlag, DisposalDataHelper.disposalData(new BaseBackData<>(),
-                                fontConfig1, true, 200,
+                                fontConfig, true, 200,
                                 "获取成功"),
                         flag,
                         mAgentWeb);
