@@ -22,7 +22,6 @@ import com.cymero.cloudjw.activity.CollectActivity;
 import com.cymero.cloudjw.activity.DefinedActivity;
 import com.cymero.cloudjw.activity.EsSetActivity;
 import com.cymero.cloudjw.activity.PayMentCodeActivity;
-import com.cymero.cloudjw.base.BaseActivity;
 import com.cymero.cloudjw.model.ListBean;
 import com.cymero.cloudjw.model.LocationModel;
 import com.cymero.cloudjw.utils.KeyBoardUtils;
@@ -76,7 +75,7 @@ public class CloudJsInterFace {
     }
 
     public boolean supportFingerprint() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Toast.makeText(context, "您的系统版本过低，不支持指纹功能", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -143,7 +142,7 @@ public class CloudJsInterFace {
             case 10015://跳转新页面
                 try {
                     Intent intent = new Intent(context, CommonWebActivity.class);
-                    Map<String, String> map = JSON.parseObject(data.toString(), HashMap.class);
+                    Map<String, String> map = JSON.parseObject(data, HashMap.class);
                     String url = map.get("url").toString();
                     intent.putExtra("url", url);
                     context.startActivity(intent);
@@ -158,7 +157,7 @@ public class CloudJsInterFace {
                 if ("".equals(data)) {
                     return "数据错误";
                 }
-                return getAuth(data.toString(), context);
+                return getAuth(data, context);
             case 10019://地址定位
                 if (null != mLocationClient && !locationModel.getAddress().equals("")) {
                     return JSON.toJSONString(locationModel);
@@ -174,7 +173,7 @@ public class CloudJsInterFace {
                 break;
             case 10022://返回上一页
                 KeyBoardUtils.hideSoftInput(context);
-                ((BaseActivity) context).finish();
+                context.finish();
                 break;
             case 10023://头部是否显示
                 int visible = 0;
@@ -212,14 +211,14 @@ public class CloudJsInterFace {
                 }
                 return "";
             case 10026:
-                ListBean model = JSON.parseObject(data.toString(), ListBean.class);
+                ListBean model = JSON.parseObject(data, ListBean.class);
                 StaticMethod.dealPageJump(context, model);
                 if (null != mPageJump) {
                     mPageJump.onPageJump();
                 }
                 break;
             case 10027://开始指纹识别
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fingerprintManager = context.getSystemService(FingerprintManager.class);
                 }
                 keyStore = StaticMethod.getmFinalkeyStore();
@@ -237,7 +236,7 @@ public class CloudJsInterFace {
                 if (supportFingerprint()) {
                     //接口行为取消回调
                     mCancellationSignal = new CancellationSignal();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         final String callbackMethod = currentMethod;
                         fingerprintManager.authenticate(new FingerprintManager.CryptoObject(cipher), mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                             @Override
@@ -466,8 +465,7 @@ public class CloudJsInterFace {
         try {
             String nonce = HeaderEncryptUtils.onlyId(context);
             long timestamp = System.currentTimeMillis();
-            String signString = queryString;
-            HashMap<String, String> map = JSON.parseObject(signString, HashMap.class);
+            HashMap<String, String> map = JSON.parseObject(queryString, HashMap.class);
             String sign = HeaderEncryptUtils.sign(map, timestamp + "", nonce);
             Map<String, String> header = new HashMap<>();
             header.put("Authorization", sign);
