@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -254,7 +255,7 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                 if (menusModel.code == 2000) {
                     mainView.bottomMenus(mMenusCacheModel);
                 } else {
-                    mainView.bottomMenus((MenusModel) response);
+                    mainView.bottomMenus(menusModel);
                     FileOperationUtils.writeData(JSON.toJSONString(response), "menusConfig", Constants.FILE_ROOT);
                 }
                 break;
@@ -473,7 +474,7 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
                         intent1.putExtra("url", link);
                         context.startActivity(intent1);
                     } else if (isScan) {
-                        if (ContextCompat.checkSelfPermission((Context) mainView, Manifest.permission.CAMERA) == 0) {
+                        if (ContextCompat.checkSelfPermission((Context) mainView, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             Intent intent1 = new Intent(context, DefinedActivity.class);
                             context.startActivity(intent1);
                         } else {
@@ -531,33 +532,32 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
         if (mainView == null) {
             return;
         }
-        List<SiteBean.SiteDeatilsBean> model1 = model.getData();
         String adCode = aMapLocation.getAdCode();
-        String adCodeId = "";
-        String mCity = "";   //获取当前区域名称
-        for (SiteBean.SiteDeatilsBean detailsBean : model1) {
+        String siteId = "";
+        String city = "";   //获取当前区域名称
+        for (SiteBean.SiteDeatilsBean detailsBean : model.getData()) {
             if (!StringUtils.isEmpty(detailsBean.getAreaCode()) && detailsBean.getAreaCode().equals(adCode)) {
-                adCodeId = detailsBean.getSiteId(); //获取当前站点id
-                mCity = detailsBean.getSiteName();
+                siteId = detailsBean.getSiteId(); //获取当前站点id
+                city = detailsBean.getSiteName();
                 break;
             }
         }
-        if (StringUtils.isEmpty(adCodeId) || StringUtils.isEmpty(mCity)) {
+        if (StringUtils.isEmpty(siteId) || StringUtils.isEmpty(city)) {
             return;
         }
-        if (mCity.contains("云上恩施")) {
-            adCodeId = "87";
-            mCity = "云上硒都";
+        if (city.contains("云上恩施")) {
+            siteId = "87";
+            city = "云上硒都";
         }
-        if (adCodeId.equals(Constants.SITE_ID)) {
+        if (siteId.equals(Constants.SITE_ID)) {
             return;
         }
         if (tipChangeSiteDialog == null) {
-            tipChangeSiteDialog = new TipChangeSiteDialog(mContext, mCity, adCodeId);
+            tipChangeSiteDialog = new TipChangeSiteDialog(mContext, city, siteId);
             tipChangeSiteDialog.setChangeSiteListener(this);
         } else {
-            tipChangeSiteDialog.setmCity(mCity);
-            tipChangeSiteDialog.setmSiteId(adCodeId);
+            tipChangeSiteDialog.setmCity(city);
+            tipChangeSiteDialog.setmSiteId(siteId);
         }
         tipChangeSiteDialog.setChangeSiteListener(this);
         tipChangeSiteDialog.show();
