@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -106,7 +107,7 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Error code 0 means success; on failure the loading dialog is closed and a toast is shown.
-        if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
+        if(aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
             //更新天气信息
             getCurrentWeather(aMapLocation.getDistrict());
             // Set after the queries are sent; the live result reads it later.
@@ -147,9 +148,9 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Only code 1000 is treated as success here.
-        if(i == 1000){
+        if(rCode == AMapException.CODE_AMAP_SUCCESS){
             mWeatherAddress.setText(mCity);
             mWeatherTemperature.setText(localWeatherLiveResult.getLiveResult().getTemperature()+"℃");
             mWeatherDescribe.setText(localWeatherLiveResult.getLiveResult().getWeather());
@@ -162,10 +163,10 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
         // Dismissed before the result code is checked, so it closes on both success and failure.
         mLoadingDialog.dismiss();
-        if(i == 1000){
+        if(rCode == AMapException.CODE_AMAP_SUCCESS){
             Logger.d(localWeatherForecastResult.getForecastResult().getWeatherForecast().size());
             List<LocalDayWeatherForecast> forecast = localWeatherForecastResult.getForecastResult().getWeatherForecast();
             LinearLayoutManager layout = new LinearLayoutManager(this);

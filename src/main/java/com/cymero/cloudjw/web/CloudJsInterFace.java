@@ -421,7 +421,7 @@ public class CloudJsInterFace {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     locationModel.setErrorCode(aMapLocation.getErrorCode());
                     locationModel.setErrorInfo(aMapLocation.getErrorInfo());
                     locationModel.setAddress(aMapLocation.getAddress());

@@ -567,7 +567,7 @@ public class MainPresenter implements BasePresenter, RequestUtils.RequestCallBac
     public void onLocationChanged(AMapLocation aMapLocation) {
 
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 if (this.aMapLocation == null || (aMapLocation != null && !aMapLocation.getAdCode().equals(this.aMapLocation.getAdCode()))) {
                     this.aMapLocation = aMapLocation;
                     if (!SwitchIdDialog.isHandChangeSite) {

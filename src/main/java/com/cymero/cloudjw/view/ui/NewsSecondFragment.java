@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -641,10 +642,10 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         //解析定位结果
-        if (aMapLocation != null && aMapLocation.getErrorCode() != 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             // Error code 12 is reported as location services being off. Both error paths remove
             // the weather icon click listener.
-            if (aMapLocation.getErrorCode() == 12) {
+            if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                 mNewsWeather.setOnClickListener(null);
                 Toasty.normal(getActivity(), "定位服务没有开启，请在设置中打开权限").show();
             } else {
@@ -655,10 +656,10 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // Only code 1000 is a result, as in WeatherDetailActivity; otherwise the saved weather stays.
         // The values are cached and then applied to the title bar.
-        if (i != 1000) return;
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) return;
         String weather = localWeatherLiveResult.getLiveResult().getWeather();
         String temperature = localWeatherLiveResult.getLiveResult().getTemperature();
 
@@ -670,7 +671,7 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
     }
 
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
     }
 
     @Override

@@ -534,7 +534,7 @@ public class NativeInterFace implements CallBackInfo {
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
                 //可在其中解析amapLocation获取相应内容。
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     setLocationData(aMapLocation);
                     DisposalDataHelper.upLoadData(
                             mMthodName,

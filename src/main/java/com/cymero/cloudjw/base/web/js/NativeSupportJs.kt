@@ -398,7 +398,7 @@ class NativeSupportJs(
 
     private var mGoldfinger: Goldfinger? = Goldfinger.Builder(mContext).build()
     private fun locationResponse(location: AMapLocation, callBackName: String, flag: Int) {
-        if (location.errorCode == 0) {
+        if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             setLocationData(location)
             val jumpUpLoad = createData(
                 BaseBackData(),
