@@ -130,21 +130,21 @@ public class WeatherDetailActivity extends BaseActivity implements AMapLocationL
 
     private void getCurrentWeather(String city) {
         //创建检索条件
-        WeatherSearchQuery weatherSearchQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
-        WeatherSearchQuery weatherSearchQuery2 = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_FORECAST);
+        WeatherSearchQuery liveQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
+        WeatherSearchQuery forecastQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_FORECAST);
 
         //检索数据
-        WeatherSearch weatherSearch = new WeatherSearch(WeatherDetailActivity.this);
-        weatherSearch.setOnWeatherSearchListener(this);
+        WeatherSearch forecastSearch = new WeatherSearch(WeatherDetailActivity.this);
+        forecastSearch.setOnWeatherSearchListener(this);
         // Two separate searches, one per query type, so the forecast and live results come back
         // through separate callbacks.
-        weatherSearch.setQuery(weatherSearchQuery2);
-        weatherSearch.searchWeatherAsyn();
+        forecastSearch.setQuery(forecastQuery);
+        forecastSearch.searchWeatherAsyn();
 
-        WeatherSearch weatherSearch2 = new WeatherSearch(WeatherDetailActivity.this);
-        weatherSearch2.setOnWeatherSearchListener(this);
-        weatherSearch2.setQuery(weatherSearchQuery);
-        weatherSearch2.searchWeatherAsyn();
+        WeatherSearch liveSearch = new WeatherSearch(WeatherDetailActivity.this);
+        liveSearch.setOnWeatherSearchListener(this);
+        liveSearch.setQuery(liveQuery);
+        liveSearch.searchWeatherAsyn();
     }
 
     @Override
