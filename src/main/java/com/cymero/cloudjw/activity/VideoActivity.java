@@ -309,17 +309,17 @@ public class VideoActivity extends BaseWeb implements View.OnClickListener, Coll
             case VideoView.STATE_PLAYING:
                 // Index 0 is the width and index 1 the height.
                 int[] videoSize = mVideoView.getVideoSize();
-                float videoWeight = videoSize[0];
+                float videoWidth = videoSize[0];
                 float videoHeight = videoSize[1];
                 ViewGroup.LayoutParams params = mVideoView.getLayoutParams();
                 params.width = DensityUtils.getDisplayWidth(this);
                 // Height over width; for example 1920x1080 gives 0.5625 and keeps the layout
                 // height, while 720x1280 gives about 1.78.
-                float s = (float)(videoHeight / videoWeight);
-                if (s >= 0.75){
+                float ratio = videoHeight / videoWidth;
+                if (ratio >= 0.75){
                     // Scales the height to the screen width: 720x1280 on a 1080-wide screen gives
                     // 1280 / (720 / 1080) = 1920, then capped at half the display height.
-                    int finalHeight = (int) (videoHeight/ (videoWeight / DensityUtils.getDisplayWidth(this)));
+                    int finalHeight = (int) (videoHeight/ (videoWidth / DensityUtils.getDisplayWidth(this)));
                     params.height = finalHeight > DensityUtils.getDisplayHeight(this)/2 ?DensityUtils.getDisplayHeight(this)/2 : finalHeight;
                 }
                 // Width is set to the display width for every video, even when the height is left
