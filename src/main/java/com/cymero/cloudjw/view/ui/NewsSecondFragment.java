@@ -280,8 +280,8 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
         for (int i = 0; i < mChannelBean.getData().size(); i++) {
             // Channel ids are compared as strings because the event carries the id as a string
             // while the bean holds it as a number.
-            String s = "" + mChannelBean.getData().get(i).getId();
-            if (s.equals(jumpColumns.getChannelId())) {
+            String channelId = "" + mChannelBean.getData().get(i).getId();
+            if (channelId.equals(jumpColumns.getChannelId())) {
                 mNewsContentPager.setCurrentItem(i);
                 return;
             }
@@ -300,18 +300,18 @@ public class NewsSecondFragment extends BaseFragment implements NewsView, View.O
         ImageView iv_font = view.findViewById(R.id.iv_font_version);
         iv_font.setOnClickListener(this);
         iv_font.setImageResource(fontScale == Constants.SystemStatus.DEFAULT_FONT_SCALE ? R.drawable.icon_criterion : R.drawable.icon_older);
-        View viewById = view.findViewById(R.id.rl_header_layout);
-        viewById.setBackgroundColor(Color.parseColor(ColorConfig.TITLE_BAR_COLOR.get(Constants.SITE_ID)));
-        ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
+        View headerLayout = view.findViewById(R.id.rl_header_layout);
+        headerLayout.setBackgroundColor(Color.parseColor(ColorConfig.TITLE_BAR_COLOR.get(Constants.SITE_ID)));
+        ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
         int height = ImmersionBar.getStatusBarHeight(this);
         ImageView iv_header_bg = view.findViewById(R.id.bg_header);
         ImageView iv_down_jt = view.findViewById(R.id.iv_down_jt);
         layoutParams.height = Dp2Px.convert(requireActivity(), 45) + height;
-        viewById.setLayoutParams(layoutParams);
+        headerLayout.setLayoutParams(layoutParams);
         // The getBackground() result is cast to ColorDrawable, which holds only because
         // setBackgroundColor was called just above. Its luminance then decides between dark and
         // light foreground colours.
-        isLight = isLightColor(((ColorDrawable) viewById.getBackground()).getColor());
+        isLight = isLightColor(((ColorDrawable) headerLayout.getBackground()).getColor());
         // When a header image is configured and header updates are enabled, the foreground colour
         // comes from the image's dominant colour rather than the bar colour. The search hint is
         // hidden so it does not sit over the picture.
